@@ -1,0 +1,778 @@
+package com.beltemex.reflect;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.hn.union.ad.sdk.api.HNAdType;
+import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.bannermimo.MMAdBanner;
+import com.xiaomi.ad.mediation.bannermimo.MMBannerAd;
+import com.xiaomi.ad.mediation.fullscreeninterstitial.MMAdFullScreenInterstitial;
+import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
+import com.xiaomi.ad.mediation.rewardvideoad.MMAdReward;
+import com.xiaomi.ad.mediation.rewardvideoad.MMAdRewardVideo;
+import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
+import com.xiaomi.ad.mediation.splashad.MMAdSplash;
+import com.xiaomi.ad.mediation.template.MMAdTemplate;
+import com.xiaomi.ad.mediation.template.MMTemplateAd;
+
+import java.util.List;
+
+public class AdDisplayManager implements AdLoader {
+    public static final String TEXT_ALPHA = StringDecoder2.decode(new byte[]{}, new byte[]{});
+    public static final String TEXT_BETA = StringDecoder2.decode(new byte[]{}, new byte[]{});
+    public static final String TEXT_GAMMA = StringDecoder2.decode(new byte[]{}, new byte[]{});
+    public static final String TEXT_DELTA = StringDecoder2.decode(new byte[]{}, new byte[]{});
+    public static final String TEXT_EPSILON = StringDecoder2.decode(new byte[]{}, new byte[]{});
+    public static final String TEXT_ZETA = StringDecoder2.decode(new byte[]{}, new byte[]{});
+    public static AdLoader instance = new AdDisplayManager();
+    public MMAdFullScreenInterstitial fullScreenLoader;
+    public MMFullScreenInterstitialAd fullScreenAd;
+    public MMBannerAd banner;
+    public MMFullScreenInterstitialAd interstitialAd;
+    public MMAdFullScreenInterstitial interstitialLoader;
+    public Handler handler = new Handler(Looper.getMainLooper());
+    public MMRewardVideoAd rewardVideoAd;
+    public MMAdRewardVideo rewardVideoLoader;
+    public MMAdSplash splashAd;
+    public MMTemplateAd templateAd;
+    public FrameLayout splashContainer;
+    public FrameLayout popupContainer;
+    public MMAdTemplate templateAdLoader;
+    public MMAdBanner bannerAdLoader;
+    public FrameLayout templateContainer;
+    public ViewGroup contentLayout;
+
+    public static MMBannerAd setBanner(AdDisplayManager manager, MMBannerAd ad) {
+        manager.banner = ad;
+        return ad;
+    }
+
+    public static FrameLayout getPopupContainer(AdDisplayManager manager) {
+        return manager.popupContainer;
+    }
+
+    public static Handler getHandler(AdDisplayManager manager) {
+        return manager.handler;
+    }
+
+    public static MMBannerAd getBanner(AdDisplayManager manager) {
+        return manager.banner;
+    }
+
+    public static MMTemplateAd getTemplateAd(AdDisplayManager manager) {
+        return manager.templateAd;
+    }
+
+    public static MMTemplateAd setTemplateAd(AdDisplayManager manager, MMTemplateAd ad) {
+        manager.templateAd = ad;
+        return ad;
+    }
+
+    public static FrameLayout getTemplateContainer(AdDisplayManager manager) {
+        return manager.templateContainer;
+    }
+
+    public static MMFullScreenInterstitialAd setInterstitialAd(AdDisplayManager manager, MMFullScreenInterstitialAd ad) {
+        manager.interstitialAd = ad;
+        return ad;
+    }
+
+    public static MMFullScreenInterstitialAd getInterstitialAd(AdDisplayManager manager) {
+        return manager.interstitialAd;
+    }
+
+    public static MMFullScreenInterstitialAd setFullScreenAd(AdDisplayManager manager, MMFullScreenInterstitialAd ad) {
+        manager.fullScreenAd = ad;
+        return ad;
+    }
+
+    public static MMFullScreenInterstitialAd getFullScreenAd(AdDisplayManager manager) {
+        return manager.fullScreenAd;
+    }
+
+    public final boolean containsView(ViewGroup viewGroup, View view) {
+        for (int i = 0; i < viewGroup.getChildCount(); i++) {
+            View childAt = viewGroup.getChildAt(i);
+            if (childAt == view) {
+                return true;
+            }
+            if (childAt instanceof ViewGroup && containsView((ViewGroup) childAt, view)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public ViewGroup.LayoutParams buildLayoutParams(ViewGroup viewGroup, boolean alignRight) {
+        if (viewGroup instanceof FrameLayout) {
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+            layoutParams.gravity = (alignRight ? 5 : 3) | 48;
+            return layoutParams;
+        } else if (viewGroup instanceof LinearLayout) {
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+            layoutParams2.gravity = (alignRight ? 5 : 3) | 48;
+            return layoutParams2;
+        } else if (!(viewGroup instanceof RelativeLayout)) {
+            return null;
+        } else {
+            RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) viewGroup.getLayoutParams();
+            layoutParams3.addRule(14);
+            RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-1, -2);
+            layoutParams3.addRule(10);
+            layoutParams3.addRule(alignRight ? 11 : 9);
+            layoutParams4.addRule(10);
+            layoutParams4.addRule(alignRight ? 11 : 9);
+            return layoutParams4;
+        }
+    }
+
+    public final ViewGroup createPopupContainer(Activity activity) {
+        try {
+            if (this.popupContainer == null) {
+                this.popupContainer = new FrameLayout(activity);
+            } else {
+                this.popupContainer.removeAllViews();
+                logger.log(StringDecoder2.decode(new byte[]{}, new byte[]{}));
+            }
+            if (debug.debug) {
+                this.popupContainer.setBackgroundColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, new byte[]{})));
+            }
+            if (this.popupContainer.getParent() != null && this.contentLayout == this.popupContainer.getParent()) {
+                return this.popupContainer;
+            }
+            if (this.popupContainer.getParent() != null) {
+                ((ViewGroup) this.popupContainer.getParent()).removeView(this.popupContainer);
+            }
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            layoutParams.addRule(10);
+            layoutParams.addRule(9);
+            DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
+            if (PackageUtils.isLandscape(activity)) {
+                layoutParams.width = displayMetrics.widthPixels / 2;
+                layoutParams.height = displayMetrics.heightPixels / 6;
+            }
+            this.contentLayout.addView(this.popupContainer, layoutParams);
+        } catch (Exception e) {
+            e.printStackTrace();
+            logger.logError(e.toString());
+        }
+        return this.popupContainer;
+    }
+
+    public final ViewGroup createSplashContainer(Activity activity) {
+        try {
+            if (this.splashContainer == null) {
+                this.splashContainer = new FrameLayout(activity);
+            } else {
+                this.splashContainer.removeAllViews();
+                logger.log(StringDecoder2.decode(new byte[]{}, new byte[]{}));
+            }
+            if (debug.debug) {
+                this.splashContainer.setBackgroundColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, new byte[]{})));
+            }
+            if (this.splashContainer.getParent() != null && this.contentLayout == this.splashContainer.getParent()) {
+                return this.splashContainer;
+            }
+            if (this.splashContainer.getParent() != null) {
+                ((ViewGroup) this.splashContainer.getParent()).removeView(this.splashContainer);
+            }
+            this.contentLayout.addView(this.splashContainer, new RelativeLayout.LayoutParams(-1, -1));
+        } catch (Exception e) {
+            e.printStackTrace();
+            logger.logError(e.toString());
+        }
+        return this.splashContainer;
+    }
+
+    public final ViewGroup createTemplateContainer(Activity activity) {
+        try {
+            if (this.templateContainer == null) {
+                this.templateContainer = new FrameLayout(activity);
+            } else {
+                this.templateContainer.removeAllViews();
+                logger.log(StringDecoder2.decode(new byte[]{}, new byte[]{}));
+            }
+            if (debug.debug) {
+                this.templateContainer.setBackgroundColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, new byte[]{})));
+            }
+            if (this.templateContainer.getParent() != null && this.contentLayout == this.templateContainer.getParent()) {
+                return this.templateContainer;
+            }
+            if (this.templateContainer.getParent() != null) {
+                ((ViewGroup) this.templateContainer.getParent()).removeView(this.templateContainer);
+            }
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            layoutParams.addRule(10);
+            layoutParams.addRule(11);
+            DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
+            if (PackageUtils.isLandscape(activity)) {
+                layoutParams.width = displayMetrics.widthPixels / 2;
+                layoutParams.height = displayMetrics.heightPixels / 6;
+            } else {
+                layoutParams.topMargin = displayMetrics.heightPixels / 12;
+                layoutParams.height = displayMetrics.heightPixels / 12;
+            }
+            this.contentLayout.addView(this.templateContainer, layoutParams);
+        } catch (Exception e) {
+            e.printStackTrace();
+            logger.logError(e.toString());
+        }
+        return this.templateContainer;
+    }
+
+    public final void ensureContentLayout(Activity activity) {
+        try {
+            if (this.contentLayout == null) {
+                this.contentLayout = new RelativeLayout(activity);
+                this.contentLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                if (debug.debug) {
+                    this.contentLayout.setBackgroundColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, new byte[]{})));
+                }
+                logger.log(StringDecoder2.decode(new byte[]{}, new byte[]{}));
+            }
+            if (!isViewAttached(activity, this.contentLayout)) {
+                logger.log(StringDecoder2.decode(new byte[]{}, new byte[]{}));
+                if (this.contentLayout.getParent() != null) {
+                    logger.log(StringDecoder2.decode(new byte[]{}, new byte[]{}));
+                    ((ViewGroup) this.contentLayout.getParent()).removeView(this.contentLayout);
+                }
+                ViewGroup.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+                logger.log(StringDecoder2.decode(new byte[]{}, new byte[]{}));
+                activity.addContentView(this.contentLayout, layoutParams);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            logger.logError(e.getMessage());
+        }
+    }
+
+    public static synchronized AdLoader getInstance() {
+        if (instance == null) {
+            instance = new AdDisplayManager();
+        }
+        return instance;
+    }
+
+    public static MMRewardVideoAd getRewardVideoAd(AdDisplayManager manager) {
+        return manager.rewardVideoAd;
+    }
+
+    public static MMRewardVideoAd setRewardVideoAd(AdDisplayManager manager, MMRewardVideoAd ad) {
+        manager.rewardVideoAd = ad;
+        return ad;
+    }
+
+    public boolean isViewAttached(Activity activity, View view) {
+        return containsView((ViewGroup) activity.getWindow().getDecorView().getRootView(), view);
+    }
+
+    @Override
+    public void loadBanner(Activity activity, AdRequest request, AdCallback callback) {
+        ensureContentLayout(activity);
+        if (this.banner != null) {
+            this.banner.destroy();
+            this.banner = null;
+        }
+        MMAdConfig config = new MMAdConfig();
+        config.supportDeeplink = true;
+        config.imageWidth = 640;
+        config.imageHeight = 320;
+        config.viewWidth = 600;
+        config.viewHeight = 90;
+        config.setBannerContainer(createPopupContainer(ActivityTracker.getCurrentActivity()));
+        config.setBannerActivity(ActivityTracker.getCurrentActivity());
+        this.bannerAdLoader = new MMAdBanner(ActivityTracker.getCurrentActivity(), request.getMessage());
+        this.bannerAdLoader.onCreate();
+        this.bannerAdLoader.load(config, new BannerLoadListener(request));
+    }
+
+    @Override
+    public void loadFullScreen(Activity activity, AdRequest request, AdCallback callback) {
+        if (this.fullScreenAd != null) {
+            this.fullScreenAd.onDestroy();
+            this.fullScreenAd = null;
+        }
+        MMAdConfig config = new MMAdConfig();
+        config.supportDeeplink = true;
+        config.imageWidth = 1080;
+        config.imageHeight = 1920;
+        config.viewWidth = 1080;
+        config.viewHeight = 1920;
+        config.interstitialOrientation = PackageUtils.isLandscape(activity) ? MMAdConfig.Orientation.ORIENTATION_HORIZONTAL : MMAdConfig.Orientation.ORIENTATION_VERTICAL;
+        config.setInsertActivity(ActivityTracker.getCurrentActivity());
+        this.fullScreenLoader = new MMAdFullScreenInterstitial(ActivityTracker.getCurrentActivity(), request.getMessage());
+        this.fullScreenLoader.onCreate();
+        this.fullScreenLoader.load(config, new FullScreenLoadListener(request));
+    }
+
+    @Override
+    public void loadInterstitial(Activity activity, AdRequest request, AdCallback callback) {
+        if (this.interstitialAd != null) {
+            this.interstitialAd.onDestroy();
+            this.interstitialAd = null;
+        }
+        MMAdConfig config = new MMAdConfig();
+        config.supportDeeplink = true;
+        config.imageWidth = 1080;
+        config.imageHeight = 1920;
+        config.viewWidth = 1080;
+        config.viewHeight = 1920;
+        config.interstitialOrientation = PackageUtils.isLandscape(activity) ? MMAdConfig.Orientation.ORIENTATION_HORIZONTAL : MMAdConfig.Orientation.ORIENTATION_VERTICAL;
+        config.setInsertActivity(ActivityTracker.getCurrentActivity());
+        this.interstitialLoader = new MMAdFullScreenInterstitial(ActivityTracker.getCurrentActivity(), request.getMessage());
+        this.interstitialLoader.onCreate();
+        this.interstitialLoader.load(config, new InterstitialLoadListener(request));
+    }
+
+    @Override
+    public void loadNative(Activity activity, AdRequest request, AdCallback callback) {
+    }
+
+    @Override
+    public void loadRewardVideo(Activity activity, AdRequest request, AdCallback callback) {
+        if (this.rewardVideoAd != null) {
+            this.rewardVideoAd.destroy();
+            this.rewardVideoAd = null;
+        }
+        MMAdConfig config = new MMAdConfig();
+        config.supportDeeplink = true;
+        config.imageWidth = 1080;
+        config.imageHeight = 1920;
+        config.viewWidth = 1080;
+        config.viewHeight = 1920;
+        config.rewardCount = 5;
+        config.setRewardVideoActivity(activity);
+        this.rewardVideoLoader = new MMAdRewardVideo(activity, request.getMessage());
+        this.rewardVideoLoader.onCreate();
+        this.rewardVideoLoader.load(config, new RewardVideoLoadListener(request, activity));
+    }
+
+    @Override
+    public void loadSplash(Activity activity, AdRequest request, AdCallback callback) {
+        ensureContentLayout(activity);
+        DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
+        MMAdConfig config = new MMAdConfig();
+        config.supportDeeplink = true;
+        config.imageWidth = displayMetrics.heightPixels;
+        config.imageHeight = displayMetrics.heightPixels;
+        config.splashAdTimeOut = 6000;
+        config.setSplashActivity(ActivityTracker.getCurrentActivity());
+        config.setSplashContainer(createSplashContainer(ActivityTracker.getCurrentActivity()));
+        this.splashAd = new MMAdSplash(ActivityTracker.getCurrentActivity(), request.getMessage());
+        this.splashAd.onCreate();
+        this.splashAd.load(config, new SplashListener(request));
+    }
+
+    @Override
+    public void loadTemplate(Activity activity, AdRequest request, AdCallback callback) {
+        ensureContentLayout(activity);
+        if (this.templateAd != null) {
+            this.templateAd.destroy();
+            this.templateAd = null;
+        }
+        MMAdConfig config = new MMAdConfig();
+        config.imageWidth = 1080;
+        config.imageHeight = 1920;
+        config.setTemplateContainer(createTemplateContainer(activity));
+        this.templateAdLoader = new MMAdTemplate(activity, request.getMessage());
+        this.templateAdLoader.onCreate();
+        this.templateAdLoader.load(config, new TemplateLoadListener(request));
+    }
+
+    class FullScreenInteractionListener implements MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener {
+        final AdRequest request;
+
+        FullScreenInteractionListener(AdRequest request) {
+            this.request = request;
+        }
+
+        @Override
+        public void onAdClicked(MMFullScreenInterstitialAd ad) {
+            logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+            AdRequestManager.getInstance().reportViewError(HNAdType.FULLVIDEO.getAdType(), this.request.getMessage(), AdJsonBuilder.toJson(this.request));
+        }
+
+        @Override
+        public void onAdShown(MMFullScreenInterstitialAd ad) {
+            logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+            AdRequestManager.getInstance().reportViewDebug(HNAdType.FULLVIDEO.getAdType(), this.request.getMessage(), AdJsonBuilder.toJson(this.request));
+            if (this.request.isClosable()) {
+                ReportQueue.lastEnqueueTime = System.currentTimeMillis();
+            }
+        }
+
+        @Override
+        public void onAdVideoSkipped(MMFullScreenInterstitialAd ad) {
+            logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+        }
+
+        @Override
+        public void onAdVideoComplete(MMFullScreenInterstitialAd ad) {
+            logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+        }
+
+        @Override
+        public void onAdClosed(MMFullScreenInterstitialAd ad) {
+            logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+        }
+
+        @Override
+        public void onAdRenderFail(MMFullScreenInterstitialAd ad, int i, String str) {
+            logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{}))
+                    + StringDecoder2.decode(new byte[]{}, new byte[]{}) + i
+                    + StringDecoder2.decode(new byte[]{}, new byte[]{}) + str);
+        }
+    }
+
+    class FullScreenLoadListener implements MMAdFullScreenInterstitial.FullScreenInterstitialAdListener {
+        final AdRequest request;
+
+        FullScreenLoadListener(AdRequest request) {
+            this.request = request;
+        }
+
+        @Override
+        public void onFullScreenInterstitialAdLoadError(MMAdError error) {
+            logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})) + error);
+        }
+
+        @Override
+        public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd ad) {
+            if (ad != null) {
+                AdDisplayManager.setFullScreenAd(AdDisplayManager.this, ad);
+            } else {
+                logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+            }
+            if (AdDisplayManager.getFullScreenAd(AdDisplayManager.this) != null) {
+                AdDisplayManager.getFullScreenAd(AdDisplayManager.this).setInteractionListener(new FullScreenInteractionListener(this.request));
+                AdDisplayManager.getFullScreenAd(AdDisplayManager.this).showAd(ActivityTracker.getCurrentActivity());
+            }
+        }
+    }
+
+    class TemplateLoadListener implements MMAdTemplate.TemplateAdListener {
+        final AdRequest request;
+
+        TemplateLoadListener(AdRequest request) {
+            this.request = request;
+        }
+
+        @Override
+        public void onTemplateAdLoadError(MMAdError error) {
+            logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{}) + error));
+        }
+
+        @Override
+        public void onTemplateAdLoaded(List<MMTemplateAd> list) {
+            if (list == null || list.size() <= 0) {
+                logger.log(StringDecoder2.decode(new byte[]{}, new byte[]{}));
+            } else {
+                AdDisplayManager.setTemplateAd(AdDisplayManager.this, list.get(0));
+            }
+            if (AdDisplayManager.getTemplateAd(AdDisplayManager.this) != null) {
+                AdDisplayManager.getTemplateAd(AdDisplayManager.this).showAd(new MMTemplateAd.TemplateAdInteractionListener() {
+
+                    @Override // com.xiaomi.ad.mediation.template.MMTemplateAd.TemplateAdInteractionListener
+                    public void onAdLoaded() {
+                        logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+                    }
+
+                    @Override // com.xiaomi.ad.mediation.template.MMTemplateAd.TemplateAdInteractionListener
+                    public void onAdShow() {
+                        logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+                        AdRequestManager.getInstance().reportViewDebug(HNAdType.FEED.getAdType(), request.getMessage(), AdJsonBuilder.toJson(request));
+                        if (request.isClosable()) {
+                            ReportQueue.lastEnqueueTime = System.currentTimeMillis();
+                        }
+                    }
+
+                    @Override // com.xiaomi.ad.mediation.template.MMTemplateAd.TemplateAdInteractionListener
+                    public void onAdClicked() {
+                        logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+                        AdRequestManager.getInstance().reportViewError(HNAdType.FEED.getAdType(), request.getMessage(), AdJsonBuilder.toJson(request));
+                        AdDisplayManager.getHandler(AdDisplayManager.this).post(new Runnable() {
+
+                            @Override
+                            public void run() {
+                                if (AdDisplayManager.getTemplateAd(AdDisplayManager.this) != null) {
+                                    AdDisplayManager.getTemplateAd(AdDisplayManager.this).destroy();
+                                    AdDisplayManager.setTemplateAd(AdDisplayManager.this, (MMTemplateAd) null);
+                                }
+                                if (AdDisplayManager.getTemplateContainer(AdDisplayManager.this) != null) {
+                                    AdDisplayManager.getTemplateContainer(AdDisplayManager.this).removeAllViews();
+                                }
+                            }
+                        });
+                    }
+
+                    @Override // com.xiaomi.ad.mediation.template.MMTemplateAd.TemplateAdInteractionListener
+                    public void onAdRenderFailed() {
+                        logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+                    }
+
+                    @Override // com.xiaomi.ad.mediation.template.MMTemplateAd.TemplateAdInteractionListener
+                    public void onAdDismissed() {
+                        logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+                    }
+
+                    @Override // com.xiaomi.ad.mediation.template.MMTemplateAd.TemplateAdInteractionListener
+                    public void onError(MMAdError error) {
+                        logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})) + error);
+                    }
+                });
+            }
+        }
+    }
+
+    class BannerLoadListener implements MMAdBanner.BannerAdListener {
+        final AdRequest request;
+
+        BannerLoadListener(AdRequest request) {
+            this.request = request;
+        }
+
+        @Override
+        public void onBannerAdLoadError(MMAdError error) {
+            logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})) + error);
+        }
+
+        @Override
+        public void onBannerAdLoaded(List<MMBannerAd> list) {
+            if (list == null || list.size() <= 0) {
+                logger.log(StringDecoder2.decode(new byte[]{}, new byte[]{}) + this.request.getMessage() + StringDecoder2.decode(new byte[]{}, new byte[]{}));
+            } else {
+                AdDisplayManager.setBanner(AdDisplayManager.this, list.get(0));
+            }
+            if (AdDisplayManager.getBanner(AdDisplayManager.this) != null) {
+                if (this.request.isClosable()) {
+                    ReportQueue.lastEnqueueTime = System.currentTimeMillis();
+                }
+                AdDisplayManager.getBanner(AdDisplayManager.this).show(new MMBannerAd.AdBannerActionListener() {
+
+                    @Override // com.xiaomi.ad.mediation.bannermimo.MMBannerAd.AdBannerActionListener
+                    public void onAdShow() {
+                        logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+                        AdRequestManager.getInstance().reportViewDebug(HNAdType.BANNER.getAdType(), request.getMessage(), AdJsonBuilder.toJson(request));
+                    }
+
+                    @Override // com.xiaomi.ad.mediation.bannermimo.MMBannerAd.AdBannerActionListener
+                    public void onAdClicked() {
+                        logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+                        AdRequestManager.getInstance().reportViewError(HNAdType.BANNER.getAdType(), request.getMessage(), AdJsonBuilder.toJson(request));
+                        AdDisplayManager.getHandler(AdDisplayManager.this).post(new Runnable() {
+
+                            @Override
+                            public void run() {
+                                if (AdDisplayManager.getBanner(AdDisplayManager.this) != null) {
+                                    AdDisplayManager.getBanner(AdDisplayManager.this).destroy();
+                                    AdDisplayManager.setBanner(AdDisplayManager.this, (MMBannerAd) null);
+                                }
+                                if (AdDisplayManager.getPopupContainer(AdDisplayManager.this) != null) {
+                                    AdDisplayManager.getPopupContainer(AdDisplayManager.this).removeAllViews();
+                                }
+                            }
+                        });
+                    }
+
+                    @Override // com.xiaomi.ad.mediation.bannermimo.MMBannerAd.AdBannerActionListener
+                    public void onAdDismissed() {
+                        logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+                    }
+
+                    @Override // com.xiaomi.ad.mediation.bannermimo.MMBannerAd.AdBannerActionListener
+                    public void onAdRenderFail(int i, String str) {
+                        logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})) + i + StringDecoder2.decode(new byte[]{}, new byte[]{}) + str);
+                    }
+                });
+            }
+        }
+    }
+
+    class RewardVideoLoadListener implements MMAdRewardVideo.RewardVideoAdListener {
+        final AdRequest request;
+        final Activity activity;
+
+        RewardVideoLoadListener(AdRequest request, Activity activity) {
+            this.request = request;
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRewardVideoAdLoadError(MMAdError error) {
+            logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})) + error);
+        }
+
+        @Override
+        public void onRewardVideoAdLoaded(MMRewardVideoAd rewardAd) {
+            if (rewardAd != null) {
+                AdDisplayManager.setRewardVideoAd(AdDisplayManager.this, rewardAd);
+            } else {
+                logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+            }
+            if (AdDisplayManager.getRewardVideoAd(AdDisplayManager.this) != null) {
+                AdDisplayManager.getRewardVideoAd(AdDisplayManager.this).setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
+
+                    @Override
+                    public void onAdShown(MMRewardVideoAd ad) {
+                        logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+                        AdRequestManager.getInstance().reportViewDebug(HNAdType.REWARDVIDEO.getAdType(), request.getMessage(), AdJsonBuilder.toJson(request));
+                        if (request.isClosable()) {
+                            ReportQueue.lastEnqueueTime = System.currentTimeMillis();
+                        }
+                    }
+
+                    @Override
+                    public void onAdReward(MMRewardVideoAd ad, MMAdReward reward) {
+                        logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+                    }
+
+                    @Override
+                    public void onAdVideoComplete(MMRewardVideoAd ad) {
+                        logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+                    }
+
+                    @Override
+                    public void onAdVideoSkipped(MMRewardVideoAd ad) {
+                        logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+                    }
+
+                    @Override
+                    public void onAdError(MMRewardVideoAd ad, MMAdError error) {
+                        logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})) + error);
+                    }
+
+                    @Override
+                    public void onAdClosed(MMRewardVideoAd ad) {
+                        logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+                    }
+
+                    @Override
+                    public void onAdClicked(MMRewardVideoAd ad) {
+                        logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+                        AdRequestManager.getInstance().reportViewError(HNAdType.REWARDVIDEO.getAdType(), request.getMessage(), AdJsonBuilder.toJson(request));
+                    }
+                });
+                AdDisplayManager.getRewardVideoAd(AdDisplayManager.this).showAd(this.activity);
+            }
+        }
+    }
+
+    class InterstitialLoadListener implements MMAdFullScreenInterstitial.FullScreenInterstitialAdListener {
+        final AdRequest request;
+
+        InterstitialLoadListener(AdRequest request) {
+            this.request = request;
+        }
+
+        @Override
+        public void onFullScreenInterstitialAdLoadError(MMAdError error) {
+            logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})) + error);
+        }
+
+        @Override
+        public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd ad) {
+            if (ad != null) {
+                AdDisplayManager.setInterstitialAd(AdDisplayManager.this, ad);
+            } else {
+                logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+            }
+            if (AdDisplayManager.getInterstitialAd(AdDisplayManager.this) != null) {
+                AdDisplayManager.getInterstitialAd(AdDisplayManager.this).setInteractionListener(new InterstitialInteractionListener(this.request));
+                AdDisplayManager.getInterstitialAd(AdDisplayManager.this).showAd(ActivityTracker.getCurrentActivity());
+            }
+        }
+    }
+
+    class SplashListener implements MMAdSplash.SplashAdInteractionListener {
+        final AdRequest request;
+
+        SplashListener(AdRequest request) {
+            this.request = request;
+        }
+
+        @Override
+        public void onAdClicked() {
+            logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+            AdRequestManager.getInstance().reportViewError(HNAdType.SPLASH.getAdType(), this.request.getMessage(), AdJsonBuilder.toJson(this.request));
+        }
+
+        @Override
+        public void onAdShow() {
+            logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+            AdRequestManager.getInstance().reportViewDebug(HNAdType.SPLASH.getAdType(), this.request.getMessage(), AdJsonBuilder.toJson(this.request));
+            if (this.request.isClosable()) {
+                ReportQueue.lastEnqueueTime = System.currentTimeMillis();
+            }
+        }
+
+        @Override
+        public void onAdDismissed() {
+            logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+        }
+
+        @Override
+        public void onAdSkip() {
+            logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+        }
+
+        @Override
+        public void onError(MMAdError error) {
+            logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})) + error);
+        }
+    }
+
+    class InterstitialInteractionListener implements MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener {
+        final AdRequest request;
+
+        InterstitialInteractionListener(AdRequest request) {
+            this.request = request;
+        }
+
+        @Override
+        public void onAdClicked(MMFullScreenInterstitialAd ad) {
+            logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+            AdRequestManager.getInstance().reportViewError(HNAdType.INTERSTITIAL.getAdType(), this.request.getMessage(), AdJsonBuilder.toJson(this.request));
+        }
+
+        @Override
+        public void onAdShown(MMFullScreenInterstitialAd ad) {
+            logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+            AdRequestManager.getInstance().reportViewDebug(HNAdType.INTERSTITIAL.getAdType(), this.request.getMessage(), AdJsonBuilder.toJson(this.request));
+            if (this.request.isClosable()) {
+                ReportQueue.lastEnqueueTime = System.currentTimeMillis();
+            }
+        }
+
+        @Override
+        public void onAdVideoSkipped(MMFullScreenInterstitialAd ad) {
+            logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+        }
+
+        @Override
+        public void onAdVideoComplete(MMFullScreenInterstitialAd ad) {
+            logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+        }
+
+        @Override
+        public void onAdClosed(MMFullScreenInterstitialAd ad) {
+            logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+        }
+
+        @Override
+        public void onAdRenderFail(MMFullScreenInterstitialAd ad, int i, String str) {
+            logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{}))
+                    + StringDecoder2.decode(new byte[]{}, new byte[]{}) + i
+                    + StringDecoder2.decode(new byte[]{}, new byte[]{}) + str);
+        }
+    }
+}

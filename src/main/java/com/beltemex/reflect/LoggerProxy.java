@@ -1,0 +1,23 @@
+package com.beltemex.reflect;
+
+public class LoggerProxy implements LogListener {
+    public final AdCallback3 delegate;
+
+    public LoggerProxy(AdCallback3 callback) {
+        delegate = ObjectUtils.requireNonNull(callback);
+    }
+
+    public LoggerProxy() {
+        this.delegate = CallbackRegistry.getInstance().getCallback();
+    }
+
+    @Override
+    public boolean isEnabled(int level, String tag) {
+        return true;
+    }
+
+    @Override
+    public void log(int level, String tag, String msg) {
+        delegate.onAdResult(level, tag, msg);
+    }
+}

@@ -1,0 +1,85 @@
+package com.hn.union.miad;
+
+import com.gigabyte.game.hncexdadlibrary.StateManager;
+import com.hn.union.ad.sdk.Ut;
+import com.hn.union.ad.sdk.api.HNAdType;
+import com.hn.union.ad.sdk.platform.HNAdError;
+import com.veldevio.ytr.xs.cl.AdEventTracker;
+import com.veldevio.ytr.xs.cl.StringDecoder;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.splashad.MMAdSplash;
+
+class SplashInteractionListener implements MMAdSplash.SplashAdInteractionListener {
+
+    final SplashLoadCallback loadCallback;
+
+    SplashInteractionListener(SplashLoadCallback loadCallback) {
+        this.loadCallback = loadCallback;
+    }
+
+
+    @Override
+    public void onAdClicked() {
+        Ut.logD(loadCallback.splash.logMessage+StringDecoder.Cipher.decode(new byte[]{}, new byte[]{}));
+        AdEventTracker.EventReporter.trackEvent(loadCallback.splash.activity, StringDecoder.Cipher.decode(new byte[]{}, new byte[]{}), loadCallback.splash.placementId);
+        Ut.vOnClick(loadCallback.splash.placementId);
+        Ut.wOnClick(HNAdType.SPLASH.getAdType(),loadCallback.splash.placementId,loadCallback.splash.adConfig);
+        StateManager.getInstance().onClick(HNAdType.SPLASH.getAdType(),loadCallback.splash.placementId,loadCallback.splash.adConfig);
+        if (loadCallback.listener != null) {
+            loadCallback.listener.onAdClick();
+        }
+    }
+
+
+    @Override
+    public void onAdShow() {
+        Ut.logD(loadCallback.splash.logMessage+StringDecoder.Cipher.decode(new byte[]{}, new byte[]{}));
+        AdEventTracker.EventReporter.trackEvent(loadCallback.splash.activity, StringDecoder.Cipher.decode(new byte[]{}, new byte[]{}), loadCallback.splash.placementId);
+        Ut.vOnShow(loadCallback.splash.placementId);
+        Ut.wOnShow(HNAdType.SPLASH.getAdType(),loadCallback.splash.placementId,loadCallback.splash.adConfig);
+        StateManager.getInstance().onShow(HNAdType.SPLASH.getAdType(),loadCallback.splash.placementId,loadCallback.splash.adConfig);
+        if (loadCallback.listener != null) {
+            loadCallback.listener.onAdShow();
+        }
+    }
+
+    /**
+     * 广告自动关闭时的回调。
+     */
+    @Override
+    public void onAdDismissed() {
+        Ut.logD(loadCallback.splash.logMessage+StringDecoder.Cipher.decode(new byte[]{}, new byte[]{}));
+        Ut.vOnClose(loadCallback.splash.placementId);
+        Ut.wOnClose(HNAdType.SPLASH.getAdType(),loadCallback.splash.placementId,loadCallback.splash.adConfig);
+        loadCallback.splash.clearContainer(loadCallback.activity,loadCallback.container);
+        if (loadCallback.listener != null) {
+            loadCallback.listener.onAdDismissed();
+        }
+    }
+
+    @Override
+    public void onAdSkip() {
+        Ut.logD(loadCallback.splash.logMessage+StringDecoder.Cipher.decode(new byte[]{}, new byte[]{}));
+        Ut.vOnClose(loadCallback.splash.placementId);
+        Ut.wOnClose(HNAdType.SPLASH.getAdType(),loadCallback.splash.placementId,loadCallback.splash.adConfig);
+        loadCallback.splash.clearContainer(loadCallback.activity,loadCallback.container);
+        if (loadCallback.listener != null) {
+            loadCallback.listener.onAdDismissed();
+        }
+    }
+
+    /**
+     * 广告显示出错时的回调。
+     *
+     * @param mmAdError 错误信息
+     */
+    @Override
+    public void onError(MMAdError mmAdError) {
+        Ut.logD(loadCallback.splash.logMessage+ StringDecoder.Cipher.decode(new byte[]{}, new byte[]{}) + mmAdError);
+        Ut.wOnFail(HNAdType.SPLASH.getAdType(),loadCallback.splash.placementId,loadCallback.splash.adConfig);
+        loadCallback.splash.clearContainer(loadCallback.activity,loadCallback.container);
+        if (loadCallback.listener != null) {
+            loadCallback.listener.onAdFailed(new HNAdError(mmAdError.errorCode,mmAdError.toString()));
+        }
+    }
+}
