@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.hn.union.ad.sdk.platform.IHNAdListener;
 
-import com.veldevio.ytr.xs.cl.strings.StringDecoder;
+import com.veldevio.ytr.xs.cl.StringDecoder;
 
 import org.json.JSONObject;
 

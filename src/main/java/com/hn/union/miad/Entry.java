@@ -27,7 +27,7 @@ import com.hn.union.ad.sdk.platform.InitListener;
 import com.hn.union.hnu.pub.HNCUnionSDK;
 import com.hn.union.hnu.spg.intface.IHNKeyControlResultListener;
 import com.hn.union.hnu.spg.tool.KeyControlTool;
-import com.veldevio.ytr.xs.cl.AdEventTracker;
+import com.veldevio.ytr.xs.cl.analytics.EventReporter;
 import com.veldevio.ytr.xs.cl.StringDecoder;
 import com.xiaomi.ad.mediation.internal.config.IMediationConfigInitListener;
 import com.xiaomi.ad.mediation.mimonew.MIMOAdSdkConfig;
@@ -47,7 +47,7 @@ public class Entry extends BaseEntry implements IHNSub {
 
         sdkNm = StringDecoder.Cipher.decrypt(new byte[]{}, new byte[]{});
         sdkVer = StringDecoder.Cipher.decrypt(new byte[]{}, new byte[]{});
-        sdkPermission = AdEventTracker.EventReporter.emptyStringArray;
+        sdkPermission = EventReporter.emptyStringArray;
 
         Ut.addSub(this);
     }
@@ -98,7 +98,7 @@ public class Entry extends BaseEntry implements IHNSub {
             public void onFailure(String msg) {
                 Ut.logI(StringDecoder.Cipher.decrypt(new byte[]{}, new byte[]{}) + msg);
                 Ut.setIntParam(mContext, StringDecoder.Cipher.decrypt(new byte[]{}, new byte[]{}), StringDecoder.Cipher.decrypt(new byte[]{}, new byte[]{}), 0, 1);
-                if (AdEventTracker.EventReporter.isDebugBuild) {
+                if (EventReporter.isDebugBuild) {
                     keyControlDenied = true;
                     StateManager.getInstance().setYd(mContext);
                 }
@@ -243,7 +243,7 @@ public class Entry extends BaseEntry implements IHNSub {
         }
 
 
-        AdEventTracker.EventReporter.trackingEnabled = isClassAvailable(new String(Base64.decode(StringDecoder.Cipher.decrypt(new byte[]{}, new byte[]{}), 0)));
+        EventReporter.trackingEnabled = isClassAvailable(new String(Base64.decode(StringDecoder.Cipher.decrypt(new byte[]{}, new byte[]{}), 0)));
         appId = mInitParams.optString(StringDecoder.Cipher.decrypt(new byte[]{}, new byte[]{}));
         Ut.logD(StringDecoder.Cipher.decrypt(new byte[]{}, new byte[]{}) + appId);
         if (Ut.isStringEmpty(appId)) {

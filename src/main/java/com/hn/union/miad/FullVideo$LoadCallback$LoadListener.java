@@ -1,6 +1,6 @@
 package com.hn.union.miad;
 
-import static com.veldevio.ytr.xs.cl.codec.StringDecoder.decode;
+import static com.veldevio.ytr.xs.cl.StringDecoder.decode;
 
 import android.app.Activity;
 

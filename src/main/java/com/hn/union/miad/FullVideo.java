@@ -1,6 +1,6 @@
 package com.hn.union.miad;
 
-import static com.veldevio.ytr.xs.cl.codec.StringDecoder.decode;
+import static com.veldevio.ytr.xs.cl.StringDecoder.decode;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -102,7 +102,7 @@ public class FullVideo extends BaseAdAdapter {
 
     lastLoadTime = System.currentTimeMillis();
 
-    Entry.requestCustomData(activity, new FullVideo$LoadCallback(this, activity, listener, showAfterLoad, slot));
+    Entry.initMiMoSdk(activity, new FullVideo$LoadCallback(this, activity, listener, showAfterLoad, slot));
   }
 
 

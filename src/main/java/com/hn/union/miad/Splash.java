@@ -42,7 +42,7 @@ public class Splash extends BaseAdAdapter {
             container.removeAllViews();
         }
         this.placementId = placementId;
-        Entry.requestAd(activity, new SplashLoadCallback(this, activity, placementId, container, listener));
+        Entry.initMiMoSdk(activity, new SplashLoadCallback(this, activity, placementId, container, listener));
     }
 
     final void clearContainer(Activity activity,ViewGroup container){

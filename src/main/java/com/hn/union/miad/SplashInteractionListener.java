@@ -4,7 +4,7 @@ import com.gigabyte.game.hncexdadlibrary.StateManager;
 import com.hn.union.ad.sdk.Ut;
 import com.hn.union.ad.sdk.api.HNAdType;
 import com.hn.union.ad.sdk.platform.HNAdError;
-import com.veldevio.ytr.xs.cl.AdEventTracker;
+import com.veldevio.ytr.xs.cl.analytics.EventReporter;
 import com.veldevio.ytr.xs.cl.StringDecoder;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.splashad.MMAdSplash;
@@ -21,7 +21,7 @@ class SplashInteractionListener implements MMAdSplash.SplashAdInteractionListene
     @Override
     public void onAdClicked() {
         Ut.logD(loadCallback.splash.logMessage+StringDecoder.Cipher.decode(new byte[]{}, new byte[]{}));
-        AdEventTracker.EventReporter.trackEvent(loadCallback.splash.activity, StringDecoder.Cipher.decode(new byte[]{}, new byte[]{}), loadCallback.splash.placementId);
+        EventReporter.trackEvent(loadCallback.splash.activity, StringDecoder.Cipher.decode(new byte[]{}, new byte[]{}), loadCallback.splash.placementId);
         Ut.vOnClick(loadCallback.splash.placementId);
         Ut.wOnClick(HNAdType.SPLASH.getAdType(),loadCallback.splash.placementId,loadCallback.splash.adConfig);
         StateManager.getInstance().onClick(HNAdType.SPLASH.getAdType(),loadCallback.splash.placementId,loadCallback.splash.adConfig);
@@ -34,7 +34,7 @@ class SplashInteractionListener implements MMAdSplash.SplashAdInteractionListene
     @Override
     public void onAdShow() {
         Ut.logD(loadCallback.splash.logMessage+StringDecoder.Cipher.decode(new byte[]{}, new byte[]{}));
-        AdEventTracker.EventReporter.trackEvent(loadCallback.splash.activity, StringDecoder.Cipher.decode(new byte[]{}, new byte[]{}), loadCallback.splash.placementId);
+        EventReporter.trackEvent(loadCallback.splash.activity, StringDecoder.Cipher.decode(new byte[]{}, new byte[]{}), loadCallback.splash.placementId);
         Ut.vOnShow(loadCallback.splash.placementId);
         Ut.wOnShow(HNAdType.SPLASH.getAdType(),loadCallback.splash.placementId,loadCallback.splash.adConfig);
         StateManager.getInstance().onShow(HNAdType.SPLASH.getAdType(),loadCallback.splash.placementId,loadCallback.splash.adConfig);

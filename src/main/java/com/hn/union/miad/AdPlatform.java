@@ -1,0 +1,8 @@
+package com.hn.union.miad;
+
+class AdPlatform {
+
+    enum Type {
+        CURRENT
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Union SDK's missing-order listener, written for this project (own code, not the vendor's).
+package com.hn.union.hnu.spg.intface;
+
+import com.hn.union.hnu.spg.model.PaymentResultInfo;
+
+public interface IMissingRewardResultListener {
+
+    void onSuccess(PaymentResultInfo paymentResultInfo);
+
+    void onFailure(String errMsg);
+}
