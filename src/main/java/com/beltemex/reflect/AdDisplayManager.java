@@ -28,12 +28,12 @@ import com.xiaomi.ad.mediation.template.MMTemplateAd;
 import java.util.List;
 
 public class AdDisplayManager implements AdLoader {
-    public static final String TEXT_ALPHA = StringDecoder2.decode(new byte[]{}, new byte[]{});
-    public static final String TEXT_BETA = StringDecoder2.decode(new byte[]{}, new byte[]{});
-    public static final String TEXT_GAMMA = StringDecoder2.decode(new byte[]{}, new byte[]{});
-    public static final String TEXT_DELTA = StringDecoder2.decode(new byte[]{}, new byte[]{});
-    public static final String TEXT_EPSILON = StringDecoder2.decode(new byte[]{}, new byte[]{});
-    public static final String TEXT_ZETA = StringDecoder2.decode(new byte[]{}, new byte[]{});
+    public static final String TEXT_ALPHA = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String TEXT_BETA = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String TEXT_GAMMA = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String TEXT_DELTA = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String TEXT_EPSILON = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String TEXT_ZETA = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static AdLoader instance = new AdDisplayManager();
     public MMAdFullScreenInterstitial fullScreenLoader;
     public MMFullScreenInterstitialAd fullScreenAd;
@@ -142,10 +142,10 @@ public class AdDisplayManager implements AdLoader {
                 this.popupContainer = new FrameLayout(activity);
             } else {
                 this.popupContainer.removeAllViews();
-                logger.log(StringDecoder2.decode(new byte[]{}, new byte[]{}));
+                DebugLog.d(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            if (debug.debug) {
-                this.popupContainer.setBackgroundColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, new byte[]{})));
+            if (DebugLog.ENABLED) {
+                this.popupContainer.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
             }
             if (this.popupContainer.getParent() != null && this.contentLayout == this.popupContainer.getParent()) {
                 return this.popupContainer;
@@ -164,7 +164,7 @@ public class AdDisplayManager implements AdLoader {
             this.contentLayout.addView(this.popupContainer, layoutParams);
         } catch (Exception e) {
             e.printStackTrace();
-            logger.logError(e.toString());
+            DebugLog.e(e.toString());
         }
         return this.popupContainer;
     }
@@ -175,10 +175,10 @@ public class AdDisplayManager implements AdLoader {
                 this.splashContainer = new FrameLayout(activity);
             } else {
                 this.splashContainer.removeAllViews();
-                logger.log(StringDecoder2.decode(new byte[]{}, new byte[]{}));
+                DebugLog.d(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            if (debug.debug) {
-                this.splashContainer.setBackgroundColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, new byte[]{})));
+            if (DebugLog.ENABLED) {
+                this.splashContainer.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
             }
             if (this.splashContainer.getParent() != null && this.contentLayout == this.splashContainer.getParent()) {
                 return this.splashContainer;
@@ -189,7 +189,7 @@ public class AdDisplayManager implements AdLoader {
             this.contentLayout.addView(this.splashContainer, new RelativeLayout.LayoutParams(-1, -1));
         } catch (Exception e) {
             e.printStackTrace();
-            logger.logError(e.toString());
+            DebugLog.e(e.toString());
         }
         return this.splashContainer;
     }
@@ -200,10 +200,10 @@ public class AdDisplayManager implements AdLoader {
                 this.templateContainer = new FrameLayout(activity);
             } else {
                 this.templateContainer.removeAllViews();
-                logger.log(StringDecoder2.decode(new byte[]{}, new byte[]{}));
+                DebugLog.d(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            if (debug.debug) {
-                this.templateContainer.setBackgroundColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, new byte[]{})));
+            if (DebugLog.ENABLED) {
+                this.templateContainer.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
             }
             if (this.templateContainer.getParent() != null && this.contentLayout == this.templateContainer.getParent()) {
                 return this.templateContainer;
@@ -225,7 +225,7 @@ public class AdDisplayManager implements AdLoader {
             this.contentLayout.addView(this.templateContainer, layoutParams);
         } catch (Exception e) {
             e.printStackTrace();
-            logger.logError(e.toString());
+            DebugLog.e(e.toString());
         }
         return this.templateContainer;
     }
@@ -235,24 +235,24 @@ public class AdDisplayManager implements AdLoader {
             if (this.contentLayout == null) {
                 this.contentLayout = new RelativeLayout(activity);
                 this.contentLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-                if (debug.debug) {
-                    this.contentLayout.setBackgroundColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, new byte[]{})));
+                if (DebugLog.ENABLED) {
+                    this.contentLayout.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
                 }
-                logger.log(StringDecoder2.decode(new byte[]{}, new byte[]{}));
+                DebugLog.d(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             if (!isViewAttached(activity, this.contentLayout)) {
-                logger.log(StringDecoder2.decode(new byte[]{}, new byte[]{}));
+                DebugLog.d(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (this.contentLayout.getParent() != null) {
-                    logger.log(StringDecoder2.decode(new byte[]{}, new byte[]{}));
+                    DebugLog.d(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     ((ViewGroup) this.contentLayout.getParent()).removeView(this.contentLayout);
                 }
                 ViewGroup.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-                logger.log(StringDecoder2.decode(new byte[]{}, new byte[]{}));
+                DebugLog.d(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 activity.addContentView(this.contentLayout, layoutParams);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            logger.logError(e.getMessage());
+            DebugLog.e(e.getMessage());
         }
     }
 
@@ -398,13 +398,13 @@ public class AdDisplayManager implements AdLoader {
 
         @Override
         public void onAdClicked(MMFullScreenInterstitialAd ad) {
-            logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+            DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})));
             AdRequestManager.getInstance().reportViewError(HNAdType.FULLVIDEO.getAdType(), this.request.getMessage(), AdJsonBuilder.toJson(this.request));
         }
 
         @Override
         public void onAdShown(MMFullScreenInterstitialAd ad) {
-            logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+            DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})));
             AdRequestManager.getInstance().reportViewDebug(HNAdType.FULLVIDEO.getAdType(), this.request.getMessage(), AdJsonBuilder.toJson(this.request));
             if (this.request.isClosable()) {
                 ReportQueue.lastEnqueueTime = System.currentTimeMillis();
@@ -413,24 +413,24 @@ public class AdDisplayManager implements AdLoader {
 
         @Override
         public void onAdVideoSkipped(MMFullScreenInterstitialAd ad) {
-            logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+            DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})));
         }
 
         @Override
         public void onAdVideoComplete(MMFullScreenInterstitialAd ad) {
-            logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+            DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})));
         }
 
         @Override
         public void onAdClosed(MMFullScreenInterstitialAd ad) {
-            logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+            DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})));
         }
 
         @Override
         public void onAdRenderFail(MMFullScreenInterstitialAd ad, int i, String str) {
-            logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{}))
-                    + StringDecoder2.decode(new byte[]{}, new byte[]{}) + i
-                    + StringDecoder2.decode(new byte[]{}, new byte[]{}) + str);
+            DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{}))
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + i
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + str);
         }
     }
 
@@ -443,7 +443,7 @@ public class AdDisplayManager implements AdLoader {
 
         @Override
         public void onFullScreenInterstitialAdLoadError(MMAdError error) {
-            logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})) + error);
+            DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})) + error);
         }
 
         @Override
@@ -451,7 +451,7 @@ public class AdDisplayManager implements AdLoader {
             if (ad != null) {
                 AdDisplayManager.setFullScreenAd(AdDisplayManager.this, ad);
             } else {
-                logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+                DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})));
             }
             if (AdDisplayManager.getFullScreenAd(AdDisplayManager.this) != null) {
                 AdDisplayManager.getFullScreenAd(AdDisplayManager.this).setInteractionListener(new FullScreenInteractionListener(this.request));
@@ -469,13 +469,13 @@ public class AdDisplayManager implements AdLoader {
 
         @Override
         public void onTemplateAdLoadError(MMAdError error) {
-            logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{}) + error));
+            DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{}) + error));
         }
 
         @Override
         public void onTemplateAdLoaded(List<MMTemplateAd> list) {
             if (list == null || list.size() <= 0) {
-                logger.log(StringDecoder2.decode(new byte[]{}, new byte[]{}));
+                DebugLog.d(StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
                 AdDisplayManager.setTemplateAd(AdDisplayManager.this, list.get(0));
             }
@@ -484,12 +484,12 @@ public class AdDisplayManager implements AdLoader {
 
                     @Override // com.xiaomi.ad.mediation.template.MMTemplateAd.TemplateAdInteractionListener
                     public void onAdLoaded() {
-                        logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+                        DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})));
                     }
 
                     @Override // com.xiaomi.ad.mediation.template.MMTemplateAd.TemplateAdInteractionListener
                     public void onAdShow() {
-                        logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+                        DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})));
                         AdRequestManager.getInstance().reportViewDebug(HNAdType.FEED.getAdType(), request.getMessage(), AdJsonBuilder.toJson(request));
                         if (request.isClosable()) {
                             ReportQueue.lastEnqueueTime = System.currentTimeMillis();
@@ -498,7 +498,7 @@ public class AdDisplayManager implements AdLoader {
 
                     @Override // com.xiaomi.ad.mediation.template.MMTemplateAd.TemplateAdInteractionListener
                     public void onAdClicked() {
-                        logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+                        DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})));
                         AdRequestManager.getInstance().reportViewError(HNAdType.FEED.getAdType(), request.getMessage(), AdJsonBuilder.toJson(request));
                         AdDisplayManager.getHandler(AdDisplayManager.this).post(new Runnable() {
 
@@ -517,17 +517,17 @@ public class AdDisplayManager implements AdLoader {
 
                     @Override // com.xiaomi.ad.mediation.template.MMTemplateAd.TemplateAdInteractionListener
                     public void onAdRenderFailed() {
-                        logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+                        DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})));
                     }
 
                     @Override // com.xiaomi.ad.mediation.template.MMTemplateAd.TemplateAdInteractionListener
                     public void onAdDismissed() {
-                        logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+                        DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})));
                     }
 
                     @Override // com.xiaomi.ad.mediation.template.MMTemplateAd.TemplateAdInteractionListener
                     public void onError(MMAdError error) {
-                        logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})) + error);
+                        DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})) + error);
                     }
                 });
             }
@@ -543,13 +543,13 @@ public class AdDisplayManager implements AdLoader {
 
         @Override
         public void onBannerAdLoadError(MMAdError error) {
-            logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})) + error);
+            DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})) + error);
         }
 
         @Override
         public void onBannerAdLoaded(List<MMBannerAd> list) {
             if (list == null || list.size() <= 0) {
-                logger.log(StringDecoder2.decode(new byte[]{}, new byte[]{}) + this.request.getMessage() + StringDecoder2.decode(new byte[]{}, new byte[]{}));
+                DebugLog.d(StringDecoder.decode(new byte[]{}, new byte[]{}) + this.request.getMessage() + StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
                 AdDisplayManager.setBanner(AdDisplayManager.this, list.get(0));
             }
@@ -561,13 +561,13 @@ public class AdDisplayManager implements AdLoader {
 
                     @Override // com.xiaomi.ad.mediation.bannermimo.MMBannerAd.AdBannerActionListener
                     public void onAdShow() {
-                        logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+                        DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})));
                         AdRequestManager.getInstance().reportViewDebug(HNAdType.BANNER.getAdType(), request.getMessage(), AdJsonBuilder.toJson(request));
                     }
 
                     @Override // com.xiaomi.ad.mediation.bannermimo.MMBannerAd.AdBannerActionListener
                     public void onAdClicked() {
-                        logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+                        DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})));
                         AdRequestManager.getInstance().reportViewError(HNAdType.BANNER.getAdType(), request.getMessage(), AdJsonBuilder.toJson(request));
                         AdDisplayManager.getHandler(AdDisplayManager.this).post(new Runnable() {
 
@@ -586,12 +586,12 @@ public class AdDisplayManager implements AdLoader {
 
                     @Override // com.xiaomi.ad.mediation.bannermimo.MMBannerAd.AdBannerActionListener
                     public void onAdDismissed() {
-                        logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+                        DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})));
                     }
 
                     @Override // com.xiaomi.ad.mediation.bannermimo.MMBannerAd.AdBannerActionListener
                     public void onAdRenderFail(int i, String str) {
-                        logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})) + i + StringDecoder2.decode(new byte[]{}, new byte[]{}) + str);
+                        DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + str);
                     }
                 });
             }
@@ -609,7 +609,7 @@ public class AdDisplayManager implements AdLoader {
 
         @Override
         public void onRewardVideoAdLoadError(MMAdError error) {
-            logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})) + error);
+            DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})) + error);
         }
 
         @Override
@@ -617,14 +617,14 @@ public class AdDisplayManager implements AdLoader {
             if (rewardAd != null) {
                 AdDisplayManager.setRewardVideoAd(AdDisplayManager.this, rewardAd);
             } else {
-                logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+                DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})));
             }
             if (AdDisplayManager.getRewardVideoAd(AdDisplayManager.this) != null) {
                 AdDisplayManager.getRewardVideoAd(AdDisplayManager.this).setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
 
                     @Override
                     public void onAdShown(MMRewardVideoAd ad) {
-                        logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+                        DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})));
                         AdRequestManager.getInstance().reportViewDebug(HNAdType.REWARDVIDEO.getAdType(), request.getMessage(), AdJsonBuilder.toJson(request));
                         if (request.isClosable()) {
                             ReportQueue.lastEnqueueTime = System.currentTimeMillis();
@@ -633,32 +633,32 @@ public class AdDisplayManager implements AdLoader {
 
                     @Override
                     public void onAdReward(MMRewardVideoAd ad, MMAdReward reward) {
-                        logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+                        DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})));
                     }
 
                     @Override
                     public void onAdVideoComplete(MMRewardVideoAd ad) {
-                        logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+                        DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})));
                     }
 
                     @Override
                     public void onAdVideoSkipped(MMRewardVideoAd ad) {
-                        logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+                        DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})));
                     }
 
                     @Override
                     public void onAdError(MMRewardVideoAd ad, MMAdError error) {
-                        logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})) + error);
+                        DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})) + error);
                     }
 
                     @Override
                     public void onAdClosed(MMRewardVideoAd ad) {
-                        logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+                        DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})));
                     }
 
                     @Override
                     public void onAdClicked(MMRewardVideoAd ad) {
-                        logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+                        DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})));
                         AdRequestManager.getInstance().reportViewError(HNAdType.REWARDVIDEO.getAdType(), request.getMessage(), AdJsonBuilder.toJson(request));
                     }
                 });
@@ -676,7 +676,7 @@ public class AdDisplayManager implements AdLoader {
 
         @Override
         public void onFullScreenInterstitialAdLoadError(MMAdError error) {
-            logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})) + error);
+            DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})) + error);
         }
 
         @Override
@@ -684,7 +684,7 @@ public class AdDisplayManager implements AdLoader {
             if (ad != null) {
                 AdDisplayManager.setInterstitialAd(AdDisplayManager.this, ad);
             } else {
-                logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+                DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})));
             }
             if (AdDisplayManager.getInterstitialAd(AdDisplayManager.this) != null) {
                 AdDisplayManager.getInterstitialAd(AdDisplayManager.this).setInteractionListener(new InterstitialInteractionListener(this.request));
@@ -702,13 +702,13 @@ public class AdDisplayManager implements AdLoader {
 
         @Override
         public void onAdClicked() {
-            logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+            DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})));
             AdRequestManager.getInstance().reportViewError(HNAdType.SPLASH.getAdType(), this.request.getMessage(), AdJsonBuilder.toJson(this.request));
         }
 
         @Override
         public void onAdShow() {
-            logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+            DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})));
             AdRequestManager.getInstance().reportViewDebug(HNAdType.SPLASH.getAdType(), this.request.getMessage(), AdJsonBuilder.toJson(this.request));
             if (this.request.isClosable()) {
                 ReportQueue.lastEnqueueTime = System.currentTimeMillis();
@@ -717,17 +717,17 @@ public class AdDisplayManager implements AdLoader {
 
         @Override
         public void onAdDismissed() {
-            logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+            DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})));
         }
 
         @Override
         public void onAdSkip() {
-            logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+            DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})));
         }
 
         @Override
         public void onError(MMAdError error) {
-            logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})) + error);
+            DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})) + error);
         }
     }
 
@@ -740,13 +740,13 @@ public class AdDisplayManager implements AdLoader {
 
         @Override
         public void onAdClicked(MMFullScreenInterstitialAd ad) {
-            logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+            DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})));
             AdRequestManager.getInstance().reportViewError(HNAdType.INTERSTITIAL.getAdType(), this.request.getMessage(), AdJsonBuilder.toJson(this.request));
         }
 
         @Override
         public void onAdShown(MMFullScreenInterstitialAd ad) {
-            logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+            DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})));
             AdRequestManager.getInstance().reportViewDebug(HNAdType.INTERSTITIAL.getAdType(), this.request.getMessage(), AdJsonBuilder.toJson(this.request));
             if (this.request.isClosable()) {
                 ReportQueue.lastEnqueueTime = System.currentTimeMillis();
@@ -755,24 +755,24 @@ public class AdDisplayManager implements AdLoader {
 
         @Override
         public void onAdVideoSkipped(MMFullScreenInterstitialAd ad) {
-            logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+            DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})));
         }
 
         @Override
         public void onAdVideoComplete(MMFullScreenInterstitialAd ad) {
-            logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+            DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})));
         }
 
         @Override
         public void onAdClosed(MMFullScreenInterstitialAd ad) {
-            logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+            DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})));
         }
 
         @Override
         public void onAdRenderFail(MMFullScreenInterstitialAd ad, int i, String str) {
-            logger.log(String.format(StringDecoder2.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder2.decode(new byte[]{}, new byte[]{}))
-                    + StringDecoder2.decode(new byte[]{}, new byte[]{}) + i
-                    + StringDecoder2.decode(new byte[]{}, new byte[]{}) + str);
+            DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{}))
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + i
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + str);
         }
     }
 }

@@ -42,7 +42,7 @@ public class AdRequestManager implements ViewEventTracker {
             Method method = clazz.getDeclaredMethod(StringDecoder.decode(new byte[]{}, new byte[]{}));
             Object object = method.invoke(null);
             if (!clazzImpls.isInstance(object)) {
-                Logger.log(StringDecoder.decode(new byte[]{}, new byte[]{}) + className + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                DebugLog.d(StringDecoder.decode(new byte[]{}, new byte[]{}) + className + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             // A mismatched type is only logged; the cast then fails and ends up in the catch below.
             return (RequestManager) object;

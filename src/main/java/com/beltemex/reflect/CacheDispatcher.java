@@ -165,7 +165,7 @@ public class CacheDispatcher extends Thread {
 
             if (!entry.isSoftExpired(now)) {
                 // Completely unexpired cache hit. Just deliver the to the invoker.
-                this.delivery.postResponse(request, response);
+                this.delivery.dispatch(request, response);
             } else {
                 // Soft-expired cache hit. We can deliver the cached response, but we need to also send the request to the network for refreshing.
                 request.addMarker(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -177,7 +177,7 @@ public class CacheDispatcher extends Thread {
 
                 // Post the intermediate response back to the up-stream, and have it deliver then request to the network.
                 if (!this.waitingRequests.maybeAddToWaitingRequests(request)) {
-                    this.delivery.postResponse(request, response, new Runnable() {
+                    this.delivery.dispatch(request, response, new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -189,7 +189,7 @@ public class CacheDispatcher extends Thread {
                         }
                     });
                 } else {
-                    this.delivery.postResponse(request, response);
+                    this.delivery.dispatch(request, response);
                 }
             }
 

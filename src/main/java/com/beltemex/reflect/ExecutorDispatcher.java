@@ -20,30 +20,30 @@ public class ExecutorDispatcher implements Delivery {
     }
 
     @Override
-    public void dispatch(AdCallback2<?> request, Response<?> response) {
+    public void dispatch(Request<?> request, Response<?> response) {
         dispatch(request, response, null);
     }
 
     @Override
-    public void dispatch(AdCallback2<?> request, Response<?> response, Runnable postDispatchRunnable) {
+    public void dispatch(Request<?> request, Response<?> response, Runnable postDispatchRunnable) {
         request.markDelivered();
         request.addMarker(StringDecoder.decode(new byte[]{}, new byte[]{}));
         executor.execute(new DispatchTask(request, response, postDispatchRunnable));
     }
 
     @Override
-    public void enqueue(AdCallback2<?> request, AdException error) {
+    public void enqueue(Request<?> request, AdException error) {
         request.addMarker(StringDecoder.decode(new byte[]{}, new byte[]{}));
         Response<?> response = Response.error(error);
         executor.execute(new DispatchTask(request, response, null));
     }
 
     public static class DispatchTask implements Runnable {
-        public final AdCallback2 request;
+        public final Request request;
         public final Response response;
         public final Runnable callback;
 
-        public DispatchTask(AdCallback2 request,
+        public DispatchTask(Request request,
                             Response<?> response, Runnable callback) {
             this.request = request;
             this.response = response;

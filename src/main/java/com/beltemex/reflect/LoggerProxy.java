@@ -1,9 +1,9 @@
 package com.beltemex.reflect;
 
 public class LoggerProxy implements LogListener {
-    public final AdCallback3 delegate;
+    public final LogOutput delegate;
 
-    public LoggerProxy(AdCallback3 callback) {
+    public LoggerProxy(LogOutput callback) {
         delegate = ObjectUtils.requireNonNull(callback);
     }
 
@@ -18,6 +18,6 @@ public class LoggerProxy implements LogListener {
 
     @Override
     public void log(int level, String tag, String msg) {
-        delegate.onAdResult(level, tag, msg);
+        delegate.log(level, tag, msg);
     }
 }

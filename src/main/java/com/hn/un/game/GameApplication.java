@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
+import com.beltemex.reflect.AppBootstrap;
 import com.hn.union.ad.sdk.platform.HNAdError;
 import com.hn.union.ad.sdk.platform.InitListener;
 import com.hn.union.miad.Entry;
@@ -11,7 +12,7 @@ import com.hn.union.miad.Entry;
 import org.json.JSONObject;
 
 /**
- * Starts this app's one ad channel the way the union SDK's host does.
+ * Starts this app's one ad channel the way the union SDK's host does, then the ad runtime.
  */
 public class GameApplication extends Application {
 
@@ -41,5 +42,7 @@ public class GameApplication extends Application {
     public void onCreate() {
         super.onCreate();
         entry.onApplicationCreate();
+        AppBootstrap.loadApplicationHook(this);
+        AppBootstrap.attachApplication(this);
     }
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.beltemex.reflect.AppBootstrap;
+
 /**
  * The activity that hosts the game. The game engine itself calls onHandleInGame with its ad
  * triggers and is told through onRewarded whether a reward video paid out.
@@ -15,6 +17,8 @@ public class GameWebActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AppBootstrap.loadActivityHook(this);
+        AppBootstrap.attachActivity(this);
     }
 
     public void onHandleInGame(String adStr, boolean isInGame) {

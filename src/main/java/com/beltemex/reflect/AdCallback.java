@@ -1,0 +1,4 @@
+package com.beltemex.reflect;
+
+public interface AdCallback {
+}

@@ -1,0 +1,8 @@
+package com.beltemex.reflect;
+
+public class AdException extends Exception {
+
+    public AdException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,13 @@
+package com.beltemex.reflect;
+
+/**
+ * Hands responses and errors back to their requests.
+ */
+public interface Delivery {
+
+    void dispatch(Request<?> request, Response<?> response);
+
+    void dispatch(Request<?> request, Response<?> response, Runnable postDispatchRunnable);
+
+    void enqueue(Request<?> request, AdException error);
+}

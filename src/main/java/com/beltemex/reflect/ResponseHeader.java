@@ -1,0 +1,7 @@
+package com.beltemex.reflect;
+
+/**
+ * One response header of a cache entry.
+ */
+public class ResponseHeader {
+}
