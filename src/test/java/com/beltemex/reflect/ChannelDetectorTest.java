@@ -1,0 +1,18 @@
+package com.beltemex.reflect;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChannelDetectorTest {
+
+    @Test
+    public void appIsThePrimaryChannel_andNoContextTheDefault() {
+        assertEquals(Cache.PRIMARY, ChannelDetector.detect(RuntimeEnvironment.getApplication()));
+        assertEquals(Cache.DEFAULT, ChannelDetector.detect(null));
+    }
+}
