@@ -42,8 +42,11 @@ public class BannerAd extends BaseAdAdapter {
                     ((LinearLayout.LayoutParams) params).gravity = 81;
                 }
             } else if (parent instanceof RelativeLayout) {
-
-                ((RelativeLayout.LayoutParams) parent.getLayoutParams()).addRule(14);
+                // The container itself is docked only where its own parent is a RelativeLayout
+                boolean dockParent = parent.getLayoutParams() instanceof RelativeLayout.LayoutParams;
+                if (dockParent) {
+                    ((RelativeLayout.LayoutParams) parent.getLayoutParams()).addRule(14);
+                }
                 params = new RelativeLayout.LayoutParams(-1, -2);
                 ((RelativeLayout.LayoutParams) params).addRule(14);
                 String position = adExposeConfig.optString(KEY_POSITION);
@@ -54,7 +57,9 @@ public class BannerAd extends BaseAdAdapter {
                 } else {
                     alignRule = 12;
                 }
-                ((RelativeLayout.LayoutParams) parent.getLayoutParams()).addRule(alignRule);
+                if (dockParent) {
+                    ((RelativeLayout.LayoutParams) parent.getLayoutParams()).addRule(alignRule);
+                }
                 ((RelativeLayout.LayoutParams) params).addRule(alignRule);
             }
         }

@@ -212,7 +212,7 @@ public class Entry extends BaseEntry implements IHNSub {
             return;
         }
         if(webView == null) {
-            webView = new WebView(context);
+            webView = new WebView(context.getApplicationContext());
         }
         keepAliveHandler.postDelayed(new Runnable() {
             @Override

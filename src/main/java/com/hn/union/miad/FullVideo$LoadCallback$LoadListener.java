@@ -59,12 +59,11 @@ class FullVideo$LoadCallback$LoadListener implements MMAdFullScreenInterstitial.
    @Override
    public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd ad) {
       this.callback.video.loaded = false;
-      IHNAdListener readyListener = this.callback.listener;
-      if(readyListener != null) {
-         readyListener.onAdReady();
-      }
-
       if(ad != null) {
+         IHNAdListener readyListener = this.callback.listener;
+         if(readyListener != null) {
+            readyListener.onAdReady();
+         }
          this.callback.video.adLoaded = true;
          FullVideo video = this.callback.video;
          StringBuilder messageBuilder = (new StringBuilder()).append(video.logMessage);

@@ -81,6 +81,7 @@ public class FullVideo extends BaseAdAdapter {
 
     if (timeDiff1 < 1000 && timeDiff2 < 1000) {
       Ut.logD(logMessage + decode(new byte[]{}, new byte[]{}));
+      lastLoadTime = 0;
       loadInter(activity, slot, true, listener);
       return;
     }
@@ -94,7 +95,7 @@ public class FullVideo extends BaseAdAdapter {
       Ut.logD(logMessage + decode(new byte[]{}, new byte[]{}));
       return;
     }
-    // Allow at most one load request every 3 seconds
+    // Allow at most one load request every 3 seconds; load() lets a show that just failed to load retry
     if (Math.abs(System.currentTimeMillis() - lastLoadTime) / 1000 < 3) {
       Ut.logD(logMessage + decode(new byte[]{}, new byte[]{}));
       return;
@@ -180,7 +181,6 @@ public class FullVideo extends BaseAdAdapter {
 
         Ut.logD(logMessage + decode(new byte[]{}, new byte[]{}));
         Ut.wOnClose(HNAdType.FULLVIDEO.getAdType(), slotId, adConfig);
-        successionShow();
       }
 
       @Override
@@ -306,7 +306,6 @@ public class FullVideo extends BaseAdAdapter {
             public void onAdVideoSkipped(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
               Ut.logD(logMessage + decode(new byte[]{}, new byte[]{}));
               Ut.wOnClose(HNAdType.FULLVIDEO.getAdType(), slotId, adConfig);
-              successionShow();
             }
 
             @Override

@@ -41,11 +41,11 @@ import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd
     public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
         loader.interstitial.loaded = false;
         loader.interstitial.showCount = 0;
-        IHNAdListener listener = loader.listener;
-        if(listener != null){
-            listener.onAdReady();
-        }
         if (mmFullScreenInterstitialAd != null) {
+            IHNAdListener listener = loader.listener;
+            if(listener != null){
+                listener.onAdReady();
+            }
             loader.interstitial.adReady = true;
             Ut.logD(loader.interstitial.logMessage + StringDecoder.decode(new byte[]{},
                     new byte[]{}));

@@ -69,7 +69,12 @@ public class Splash extends BaseAdAdapter {
                 lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                 activity.getWindow().setAttributes(lp);
             } else {
-                activity.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+                try {
+                    activity.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+                } catch (Exception e) {
+                    // Refused once the content is set; the flags below still apply
+                    e.printStackTrace();
+                }
                 activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }

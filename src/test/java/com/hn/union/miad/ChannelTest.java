@@ -2,6 +2,7 @@ package com.hn.union.miad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.GridLayout;
 import android.widget.LinearLayout;
@@ -93,6 +95,7 @@ public class ChannelTest {
     @After
     public void restoreNotify() {
         Entry.notifyEnabled = true;
+        Entry.enabled = false;
     }
 
     @Test
@@ -116,6 +119,14 @@ public class ChannelTest {
 
         assertEquals(1, count("", data));
         assertEquals(1, count("StateManager", "start " + activity));
+    }
+
+    @Test
+    public void keepAliveWebViewHoldsTheApplicationNotTheActivity() throws Exception {
+        setStatic(Entry.class, "webView", null);
+        Entry.enabled = true;
+        Activity resumed = Robolectric.buildActivity(GameMainActivity.class).setup().get();
+        assertSame(resumed.getApplication(), ((WebView) getStatic(Entry.class, "webView")).getContext());
     }
 
     @Test
@@ -245,6 +256,14 @@ public class ChannelTest {
         assertEquals(RelativeLayout.TRUE, relative.getRule(RelativeLayout.CENTER_HORIZONTAL));
         assertEquals(RelativeLayout.TRUE, relative.getRule(RelativeLayout.ALIGN_PARENT_TOP));
         assertEquals(RelativeLayout.TRUE, ((RelativeLayout.LayoutParams) parent.getLayoutParams()).getRule(RelativeLayout.ALIGN_PARENT_TOP));
+
+        // A container whose own parent is no RelativeLayout, or that has none yet, is left in place.
+        FrameLayout frameParent = new FrameLayout(activity);
+        RelativeLayout inFrame = new RelativeLayout(activity);
+        frameParent.addView(inFrame);
+        relative = (RelativeLayout.LayoutParams) banner.createLayoutParams(inFrame, config);
+        assertEquals(RelativeLayout.TRUE, relative.getRule(RelativeLayout.ALIGN_PARENT_TOP));
+        assertNotNull(banner.createLayoutParams(new RelativeLayout(activity), config));
 
         assertNull(banner.createLayoutParams(new GridLayout(activity), config));
         assertNull(banner.createLayoutParams(new FrameLayout(activity), null));
