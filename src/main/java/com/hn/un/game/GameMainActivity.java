@@ -92,6 +92,10 @@ public class GameMainActivity extends GameWebActivity {
     private boolean mFeedIsShow;
     private boolean mFeedIsShow2;
     private boolean mBannerIsShow;
+    /**
+     * True from a reward video's showAd until it is dismissed or fails.
+     */
+    private boolean mRewardIsShow;
 
     private boolean showInterOrFullVideo;
     /**
@@ -497,6 +501,11 @@ public class GameMainActivity extends GameWebActivity {
                 @Override
                 public void onAdFailed(HNAdError error) {
                     Log.i(TAG, "rewardVideo onAdFailed: " + error.toString());
+                    // A video that fails to play earns no reward; a failed load was answered already.
+                    if (mRewardIsShow) {
+                        mRewardIsShow = false;
+                        onRewarded(false);
+                    }
                 }
 
                 @Override
@@ -512,6 +521,7 @@ public class GameMainActivity extends GameWebActivity {
                 @Override
                 public void onAdDismissed() {
                     Log.i(TAG, "rewardVideo onAdDismissed");
+                    mRewardIsShow = false;
                     // The next video is requested before the reward is reported, so a follow-up
                     // request from the reward handler can find one loading.
                     if (rewardVideoAd != null) {
@@ -810,8 +820,9 @@ public class GameMainActivity extends GameWebActivity {
                 if (randomSuccessRate(AD_5_VALUE)) {
                     showInterstitialAd2();
                 }
-                // This starts the interstitial-3 chain. The first attempt is one full period after
-                // the game starts, not immediately.
+                // This starts the interstitial-3 chain, replacing one already running. The first
+                // attempt is one full period after the game starts, not immediately.
+                mHandler.removeMessages(SHOW_IN3_TAG);
                 mHandler.sendEmptyMessageDelayed(SHOW_IN3_TAG, AD_3_VALUE * 1000);
             } else {
                 // Pending ticks are removed when the game stops. A tick already running will also
@@ -982,6 +993,7 @@ public class GameMainActivity extends GameWebActivity {
         if (mGameMainActivity.rewardVideoAd != null) {
             if (mGameMainActivity.rewardVideoAd.isReady()) {
                 Log.i(TAG, "展示激励视频广告" + "...");
+                mGameMainActivity.mRewardIsShow = true;
                 mGameMainActivity.rewardVideoAd.showAd("YOUR_REWARD_VIDEO_AD_ID");
                 // The result is true only when showAd was called. Every other path returns false,
                 // and the reward itself is reported through onRewarded, not through this value.
@@ -1505,7 +1517,8 @@ public class GameMainActivity extends GameWebActivity {
 
     @Override
     protected void onDestroy() {
-        // The SDK and every ad are torn down before super.onDestroy runs.
+        // The interstitial-3 tick, the SDK and every ad are torn down before super.onDestroy runs.
+        mHandler.removeMessages(SHOW_IN3_TAG);
         HNCUnionSDK.onDestroy(this);
         if (bannerAd != null) {
             bannerAd.onDestroy();

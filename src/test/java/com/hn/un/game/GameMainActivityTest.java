@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 
 import com.hn.union.ad.sdk.Ut;
 import com.hn.union.ad.sdk.api.HNAd;
+import com.hn.union.ad.sdk.api.HNAdType;
 import com.hn.union.ad.sdk.platform.HNAdError;
 import com.hn.union.ad.sdk.platform.IHNAdListener;
 import com.hn.union.ad.sdk.platform.IHNSub;
@@ -127,6 +128,8 @@ public class GameMainActivityTest {
         setField(null, "AD_2_VALUE", 100);
         setField(null, "AD_5_VALUE", 0);
 
+        // A second start replaces the running chain.
+        activity.onHandleInGame("GameRun", true);
         activity.onHandleInGame("GameRun", true);
         ShadowLooper.idleMainLooper(119, TimeUnit.SECONDS);
         assertEquals(0, count(TAG, "展示插屏3---->"));
@@ -223,6 +226,14 @@ public class GameMainActivityTest {
         assertEquals(1, count("GameWebActivity", "onRewarded: true"));
         reward.onAdDismissed();
         assertEquals(3, count("GameWebActivity", "onRewarded: false"));
+
+        // A ready video (a full video stands in: reward videos have no adapter here) that fails
+        // to play reports no reward.
+        setField(activity, "rewardVideoAd", new HNAd(activity, reward, HNAdType.FULLVIDEO));
+        setField(null, "mRewardVideoTime", 0L);
+        assertTrue(GameMainActivity.showRewardVideoAd());
+        reward.onAdFailed(new HNAdError("render"));
+        assertEquals(4, count("GameWebActivity", "onRewarded: false"));
     }
 
     @Test
