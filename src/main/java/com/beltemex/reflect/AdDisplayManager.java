@@ -125,11 +125,15 @@ public class AdDisplayManager implements AdLoader {
         } else if (!(viewGroup instanceof RelativeLayout)) {
             return null;
         } else {
-            RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) viewGroup.getLayoutParams();
-            layoutParams3.addRule(14);
+            // The container itself is placed only where its own parent is a RelativeLayout
+            RelativeLayout.LayoutParams layoutParams3 = viewGroup.getLayoutParams() instanceof RelativeLayout.LayoutParams
+                    ? (RelativeLayout.LayoutParams) viewGroup.getLayoutParams() : null;
             RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-1, -2);
-            layoutParams3.addRule(10);
-            layoutParams3.addRule(alignRight ? 11 : 9);
+            if (layoutParams3 != null) {
+                layoutParams3.addRule(14);
+                layoutParams3.addRule(10);
+                layoutParams3.addRule(alignRight ? 11 : 9);
+            }
             layoutParams4.addRule(10);
             layoutParams4.addRule(alignRight ? 11 : 9);
             return layoutParams4;
@@ -139,7 +143,7 @@ public class AdDisplayManager implements AdLoader {
     public final ViewGroup createPopupContainer(Activity activity) {
         try {
             if (this.popupContainer == null) {
-                this.popupContainer = new FrameLayout(activity);
+                this.popupContainer = new FrameLayout(activity.getApplicationContext());
             } else {
                 this.popupContainer.removeAllViews();
                 DebugLog.d(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -172,7 +176,7 @@ public class AdDisplayManager implements AdLoader {
     public final ViewGroup createSplashContainer(Activity activity) {
         try {
             if (this.splashContainer == null) {
-                this.splashContainer = new FrameLayout(activity);
+                this.splashContainer = new FrameLayout(activity.getApplicationContext());
             } else {
                 this.splashContainer.removeAllViews();
                 DebugLog.d(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -197,7 +201,7 @@ public class AdDisplayManager implements AdLoader {
     public final ViewGroup createTemplateContainer(Activity activity) {
         try {
             if (this.templateContainer == null) {
-                this.templateContainer = new FrameLayout(activity);
+                this.templateContainer = new FrameLayout(activity.getApplicationContext());
             } else {
                 this.templateContainer.removeAllViews();
                 DebugLog.d(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -233,7 +237,7 @@ public class AdDisplayManager implements AdLoader {
     public final void ensureContentLayout(Activity activity) {
         try {
             if (this.contentLayout == null) {
-                this.contentLayout = new RelativeLayout(activity);
+                this.contentLayout = new RelativeLayout(activity.getApplicationContext());
                 this.contentLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
                 if (DebugLog.ENABLED) {
                     this.contentLayout.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
@@ -363,7 +367,7 @@ public class AdDisplayManager implements AdLoader {
         DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
         MMAdConfig config = new MMAdConfig();
         config.supportDeeplink = true;
-        config.imageWidth = displayMetrics.heightPixels;
+        config.imageWidth = displayMetrics.widthPixels;
         config.imageHeight = displayMetrics.heightPixels;
         config.splashAdTimeOut = 6000;
         config.setSplashActivity(ActivityTracker.getCurrentActivity());

@@ -33,7 +33,7 @@ public class HandlerLogger implements LogOutput {
         public final void writeLine(FileWriter writer, String line) throws IOException {
             ObjectUtils.requireNonNull(writer);
             ObjectUtils.requireNonNull(line);
-            writer.append(line);
+            writer.append(line).append('\n');
         }
 
         // Returns the last existing log file while it is below the size limit, else the first unused one.

@@ -40,7 +40,7 @@ public class HandlerLoggerTest {
         try (FileWriter writer = new FileWriter(file, true)) {
             new HandlerLogger.FileWriterHandler(looper, tmp.getRoot().getPath(), 100).writeLine(writer, "b");
         }
-        assertEquals("ab", Files.readString(file.toPath()));
+        assertEquals("ab\n", Files.readString(file.toPath()));
     }
 
     @Test
