@@ -103,7 +103,7 @@ public class FullVideo extends BaseAdAdapter {
 
     lastLoadTime = System.currentTimeMillis();
 
-    Entry.initMiMoSdk(activity, new FullVideo$LoadCallback(this, activity, listener, showAfterLoad, slot));
+    Entry.initMiMoSdk(activity, new LoadCallback(this, activity, listener, showAfterLoad, slot));
   }
 
 
@@ -329,5 +329,116 @@ public class FullVideo extends BaseAdAdapter {
 
     });
 
+  }
+
+  static class LoadCallback implements Entry.Callback {
+
+    final FullVideo video;
+
+    final Activity activity;
+
+    final IHNAdListener listener;
+
+    final boolean showAfterLoad;
+
+    final String slot;
+
+    LoadCallback(FullVideo video, Activity activity, IHNAdListener listener, boolean showAfterLoad, String slot) {
+      this.video = video;
+      this.activity = activity;
+      this.listener = listener;
+      this.showAfterLoad = showAfterLoad;
+      this.slot = slot;
+    }
+
+    @Override
+    public void onFail2(String msg) {
+      Ut.logD(video.logMessage + decode(new byte[0x0], new byte[0x0]));
+      if (listener != null) {
+        listener.onAdFailed(new HNAdError(msg));
+      }
+
+    }
+
+    @Override
+    public void onSuccess() {
+      Ut.logD(video.logMessage + decode(new byte[0x0], new byte[0x0]));
+      if (video.isLoaded()) {
+        Ut.logD(video.logMessage + decode(new byte[0x0], new byte[0x0]));
+      } else {
+        video.idle = false;
+        video.interstitial = new MMAdFullScreenInterstitial(video.activity, video.slotId);
+        video.interstitial.onCreate();
+        MMAdConfig config = new MMAdConfig();
+        config.supportDeeplink = true;
+        if (Ut.isScreenOriatationLandscape(video.activity)) {
+          config.imageWidth = 1920;
+          config.imageHeight = 1080;
+          config.viewWidth = 450;
+          config.viewHeight = 300;
+          config.videoOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
+        } else {
+          config.imageHeight = 1920;
+          config.imageWidth = 1080;
+          config.viewWidth = 300;
+          config.viewHeight = 450;
+          config.videoOrientation = MMAdConfig.Orientation.ORIENTATION_VERTICAL;
+        }
+
+        config.setInsertActivity(video.activity);
+        Ut.vShow(video.activity, decode(new byte[0x0], new byte[0x0]), decode(new byte[0x0], new byte[0x0]), AdMode.secondary.type.name(), video.slotId);
+        Ut.wLoad(activity, decode(new byte[0x0], new byte[0x0]), decode(new byte[0x0], new byte[0x0]), HNAdType.FULLVIDEO.getAdType(), video.slotId, video.adConfig);
+        StateManager.getInstance().load(activity, decode(new byte[0x0], new byte[0x0]), decode(new byte[0x0], new byte[0x0]), HNAdType.FULLVIDEO.getAdType(), video.slotId, video.adConfig);
+        Ut.logD(video.logMessage + decode(new byte[0x0], new byte[0x0]));
+        video.loaded = true;
+        video.interstitial.load(config, new LoadListener(this));
+      }
+
+    }
+
+    static class LoadListener implements MMAdFullScreenInterstitial.FullScreenInterstitialAdListener {
+
+      final LoadCallback callback;
+
+      LoadListener(LoadCallback callback) {
+        this.callback = callback;
+      }
+
+      @Override
+      public void onFullScreenInterstitialAdLoadError(MMAdError error) {
+        BaseAdAdapter.timestamps.put(callback.video.adId + decode(new byte[0x0], new byte[0x0]), System.currentTimeMillis());
+        callback.video.loaded = false;
+        callback.video.adLoaded = false;
+        Ut.logD(callback.video.logMessage + decode(new byte[0x0], new byte[0x0]) + error.toString());
+        Ut.wOnFail(HNAdType.FULLVIDEO.getAdType(), callback.video.slotId, callback.video.adConfig);
+        if (callback.listener != null) {
+          callback.listener.onAdFailed(new HNAdError(error.errorCode, error.toString()));
+        }
+
+      }
+
+      @Override
+      public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd ad) {
+        callback.video.loaded = false;
+        if (ad != null) {
+          if (callback.listener != null) {
+            callback.listener.onAdReady();
+          }
+          callback.video.adLoaded = true;
+          Ut.logD(callback.video.logMessage + decode(new byte[0x0], new byte[0x0]) + callback.showAfterLoad);
+          callback.video.fullScreenAd = ad;
+          if (callback.showAfterLoad) {
+            callback.video.showInter(callback.activity, callback.slot, callback.listener);
+          }
+        } else {
+          callback.video.adLoaded = false;
+          Ut.logD(callback.video.logMessage + decode(new byte[0x0], new byte[0x0]));
+          if (callback.listener != null) {
+            callback.listener.onAdFailed(new HNAdError(decode(new byte[0x0], new byte[0x0])));
+          }
+        }
+
+      }
+    }
   }
 }

@@ -223,7 +223,7 @@ public class ChannelTest {
         video.loadInter(activity, "pos", false, listener);
         assertTrue((Long) getStatic(FullVideo.class, "lastLoadTime") > recent);
 
-        new FullVideo$LoadCallback(video, activity, listener, true, "pos").onSuccess();
+        new FullVideo.LoadCallback(video, activity, listener, true, "pos").onSuccess();
         ShadowLooper.idleMainLooper();
         assertEquals("ready", events.get(0));
         assertEquals("show", events.get(1));
@@ -232,9 +232,9 @@ public class ChannelTest {
         ShadowLooper.idleMainLooper();
         assertEquals("dismissed", events.get(2));
 
-        new FullVideo$LoadCallback(video, activity, listener, false, "pos").onFail2("no sdk");
+        new FullVideo.LoadCallback(video, activity, listener, false, "pos").onFail2("no sdk");
         assertEquals("failed HNAdError{code=-1, message=no sdk}", events.get(3));
-        new FullVideo$LoadCallback$LoadListener(new FullVideo$LoadCallback(video, activity, listener, false, "pos"))
+        new FullVideo.LoadCallback.LoadListener(new FullVideo.LoadCallback(video, activity, listener, false, "pos"))
                 .onFullScreenInterstitialAdLoadError(new MMAdError(-2, "x"));
         assertTrue(events.get(4).startsWith("failed HNAdError{code=-2"));
         assertFalse(video.loaded);
