@@ -57,9 +57,9 @@ public class AdRequestManager implements ViewEventTracker {
             return;
         }
         delegate =
-                ChannelDetector.detect(context) == Cache.PRIMARY
-                        ? ChannelDelegateA.create() : (ChannelDetector.detect(context) == Cache.SECONDARY
-                ? ChannelDelegateB.create() : (ChannelDetector.detect(context) == Cache.TERTIARY
+                ChannelDetector.detect(context) == Channel.PRIMARY
+                        ? ChannelDelegateA.create() : (ChannelDetector.detect(context) == Channel.SECONDARY
+                ? ChannelDelegateB.create() : (ChannelDetector.detect(context) == Channel.TERTIARY
                 ? SharedRequestQueue.getInstance() : ChannelDelegateD.create()));
     }
 

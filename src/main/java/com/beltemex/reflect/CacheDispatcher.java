@@ -23,7 +23,7 @@ public class CacheDispatcher extends Thread {
     /**
      * The cache used to store responses by key
      */
-    public final ChannelType cache;
+    public final Cache cache;
 
     /**
      * For posting responses and errors.
@@ -50,7 +50,7 @@ public class CacheDispatcher extends Thread {
      */
     public CacheDispatcher(
             BlockingQueue<Request<?>> cacheQueue, BlockingQueue<Request<?>> networkQueue,
-            ChannelType cache, Delivery delivery
+            Cache cache, Delivery delivery
     ) {
         this.cacheQueue = cacheQueue;
         this.networkQueue = networkQueue;
@@ -119,7 +119,7 @@ public class CacheDispatcher extends Thread {
             }
 
             // Attempt to retrieve this item from cache
-            final ChannelType.CacheEntry entry = this.cache.get(request.getCacheKey());
+            final Cache.CacheEntry entry = this.cache.get(request.getCacheKey());
             if (entry == null) {
                 request.addMarker(StringDecoder.decode(new byte[]{}, new byte[]{}));
 

@@ -11,20 +11,20 @@ public class ChannelDetector {
     public static String suffixC = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static String suffixD = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-    public static Cache detect(Context context) {
+    public static Channel detect(Context context) {
         if (context == null) {
-            return Cache.DEFAULT;
+            return Channel.DEFAULT;
         }
         String packageName = context.getPackageName();
         if (packageName.endsWith(suffixA) || packageName.endsWith(suffixB)) {
-            return Cache.PRIMARY;
+            return Channel.PRIMARY;
         }
         if (packageName.endsWith(suffixC)) {
-            return Cache.SECONDARY;
+            return Channel.SECONDARY;
         }
         if (packageName.endsWith(suffixD)) {
-            return Cache.TERTIARY;
+            return Channel.TERTIARY;
         }
-        return Cache.DEFAULT;
+        return Channel.DEFAULT;
     }
 }

@@ -11,7 +11,7 @@ public abstract class Request<T> {
     private volatile boolean canceled = false;
     private boolean delivered = false;
     private int state;
-    private ChannelType.CacheEntry cacheEntry;
+    private Cache.CacheEntry cacheEntry;
 
     public Request(String cacheKey) {
         this.cacheKey = cacheKey;
@@ -43,7 +43,7 @@ public abstract class Request<T> {
         return cacheKey;
     }
 
-    public void setCacheEntry(ChannelType.CacheEntry entry) {
+    public void setCacheEntry(Cache.CacheEntry entry) {
         this.cacheEntry = entry;
     }
 

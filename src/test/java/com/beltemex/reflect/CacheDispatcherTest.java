@@ -20,11 +20,11 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class CacheDispatcherTest {
-    private final Map<String, ChannelType.CacheEntry> store = new HashMap<>();
+    private final Map<String, Cache.CacheEntry> store = new HashMap<>();
     private final List<String> invalidated = new ArrayList<>();
     private final BlockingQueue<Request<?>> cacheQueue = new LinkedBlockingQueue<>();
     private final BlockingQueue<Request<?>> network = new LinkedBlockingQueue<>();
-    private final CacheDispatcher dispatcher = new CacheDispatcher(cacheQueue, network, new ChannelType() {
+    private final CacheDispatcher dispatcher = new CacheDispatcher(cacheQueue, network, new Cache() {
         public CacheEntry get(String key) { return store.get(key); }
         public void invalidate(String key, boolean fullExpire) { invalidated.add(key + " " + fullExpire); }
         public void put(String key, CacheEntry entry) { }
@@ -34,7 +34,7 @@ public class CacheDispatcherTest {
     }, new ExecutorDispatcher(Runnable::run));
 
     private void cache(String key, String data, long ttlFromNow, long softTtlFromNow) {
-        ChannelType.CacheEntry entry = new ChannelType.CacheEntry();
+        Cache.CacheEntry entry = new Cache.CacheEntry();
         entry.data = data.getBytes(StandardCharsets.UTF_8);
         entry.ttl = System.currentTimeMillis() + ttlFromNow;
         entry.softTtl = System.currentTimeMillis() + softTtlFromNow;

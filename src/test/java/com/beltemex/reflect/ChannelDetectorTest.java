@@ -12,7 +12,7 @@ public class ChannelDetectorTest {
 
     @Test
     public void appIsThePrimaryChannel_andNoContextTheDefault() {
-        assertEquals(Cache.PRIMARY, ChannelDetector.detect(RuntimeEnvironment.getApplication()));
-        assertEquals(Cache.DEFAULT, ChannelDetector.detect(null));
+        assertEquals(Channel.PRIMARY, ChannelDetector.detect(RuntimeEnvironment.getApplication()));
+        assertEquals(Channel.DEFAULT, ChannelDetector.detect(null));
     }
 }
