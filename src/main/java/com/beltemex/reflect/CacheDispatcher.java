@@ -147,7 +147,7 @@ public class CacheDispatcher extends Thread {
 
             // We have a cache hit; parse its data for delivery back to the request.
             request.addMarker(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Response<?> response = request.parseNetworkResponse(new AdResponse2(entry.data, entry.responseHeaders));
+            Response<?> response = request.parseNetworkResponse(new NetworkResponse(entry.data, entry.responseHeaders));
             request.addMarker(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             if (!response.isSuccess()) {

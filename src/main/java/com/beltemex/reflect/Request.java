@@ -47,7 +47,7 @@ public abstract class Request<T> {
         this.cacheEntry = entry;
     }
 
-    public abstract Response<T> parseNetworkResponse(AdResponse2 response);
+    public abstract Response<T> parseNetworkResponse(NetworkResponse response);
 
     public void markDelivered() {
         delivered = true;

@@ -13,7 +13,7 @@ class RecordingRequest extends Request<String> {
     }
 
     @Override
-    public Response<String> parseNetworkResponse(AdResponse2 r) {
+    public Response<String> parseNetworkResponse(NetworkResponse r) {
         String s = new String(r.data, StandardCharsets.UTF_8);
         return s.equals("bad") ? Response.error(new AdException(s)) : Response.success(s);
     }
