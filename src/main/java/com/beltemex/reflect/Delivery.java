@@ -9,5 +9,5 @@ public interface Delivery {
 
     void dispatch(Request<?> request, Response<?> response, Runnable postDispatchRunnable);
 
-    void enqueue(Request<?> request, AdException error);
+    void dispatchError(Request<?> request, AdException error);
 }

@@ -32,7 +32,7 @@ public class ExecutorDispatcher implements Delivery {
     }
 
     @Override
-    public void enqueue(Request<?> request, AdException error) {
+    public void dispatchError(Request<?> request, AdException error) {
         request.addMarker(StringDecoder.decode(new byte[]{}, new byte[]{}));
         Response<?> response = Response.error(error);
         executor.execute(new DispatchTask(request, response, null));

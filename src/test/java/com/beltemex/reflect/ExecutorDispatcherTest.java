@@ -30,8 +30,8 @@ public class ExecutorDispatcherTest {
     }
 
     @Test
-    public void enqueuedError_isDeliveredAsAnErrorThenFinished() {
-        direct.enqueue(request, new AdException("boom"));
+    public void dispatchedError_isDeliveredAsAnErrorThenFinished() {
+        direct.dispatchError(request, new AdException("boom"));
         assertEquals(List.of("error:boom", "finish"), request.events);
     }
 
