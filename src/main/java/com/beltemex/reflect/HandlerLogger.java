@@ -7,17 +7,18 @@ import android.os.Message;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.Objects;
 
 public class HandlerLogger implements LogOutput {
     public final Handler handler;
 
     public HandlerLogger(Handler h) {
-        this.handler = ObjectUtils.requireNonNull(h);
+        this.handler = Objects.requireNonNull(h);
     }
 
     @Override
     public void log(int level, String tag, String msg) {
-        ObjectUtils.requireNonNull(msg);
+        Objects.requireNonNull(msg);
         handler.sendMessage(handler.obtainMessage(level, msg));
     }
 
@@ -25,21 +26,21 @@ public class HandlerLogger implements LogOutput {
         public final String dirPath;
         public final int maxBytes;
         public FileWriterHandler(Looper looper, String dirPath, int maxEntries) {
-            super(ObjectUtils.requireNonNull(looper));
-            this.dirPath = ObjectUtils.requireNonNull(dirPath);
+            super(Objects.requireNonNull(looper));
+            this.dirPath = Objects.requireNonNull(dirPath);
             this.maxBytes = maxEntries;
         }
 
         public final void writeLine(FileWriter writer, String line) throws IOException {
-            ObjectUtils.requireNonNull(writer);
-            ObjectUtils.requireNonNull(line);
+            Objects.requireNonNull(writer);
+            Objects.requireNonNull(line);
             writer.append(line).append('\n');
         }
 
         // Returns the last existing log file while it is below the size limit, else the first unused one.
         public final File nextLogFile(String dirPath, String fileName) {
-            ObjectUtils.requireNonNull(dirPath);
-            ObjectUtils.requireNonNull(fileName);
+            Objects.requireNonNull(dirPath);
+            Objects.requireNonNull(fileName);
             File dir = new File(dirPath);
             if (!dir.exists()) dir.mkdirs();
             File last = null;

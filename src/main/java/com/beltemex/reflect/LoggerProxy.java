@@ -1,10 +1,12 @@
 package com.beltemex.reflect;
 
+import java.util.Objects;
+
 public class LoggerProxy implements LogListener {
     public final LogOutput delegate;
 
     public LoggerProxy(LogOutput callback) {
-        delegate = ObjectUtils.requireNonNull(callback);
+        delegate = Objects.requireNonNull(callback);
     }
 
     public LoggerProxy() {
