@@ -25,10 +25,10 @@ public class HandlerLogger implements LogOutput {
     public static class FileWriterHandler extends Handler {
         public final String dirPath;
         public final int maxBytes;
-        public FileWriterHandler(Looper looper, String dirPath, int maxEntries) {
+        public FileWriterHandler(Looper looper, String dirPath, int maxBytes) {
             super(Objects.requireNonNull(looper));
             this.dirPath = Objects.requireNonNull(dirPath);
-            this.maxBytes = maxEntries;
+            this.maxBytes = maxBytes;
         }
 
         public final void writeLine(FileWriter writer, String line) throws IOException {
