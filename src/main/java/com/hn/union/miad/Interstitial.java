@@ -18,7 +18,7 @@ public class Interstitial extends BaseAdAdapter {
 
     boolean adReady = false;
     // Retries after a -300 load error since the last successful load
-    int showCount;
+    int retryCount;
     MMFullScreenInterstitialAd fullScreenAd;
     MMAdFullScreenInterstitial mmInterstitial;
 

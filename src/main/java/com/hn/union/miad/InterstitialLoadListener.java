@@ -30,17 +30,17 @@ import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd
             listener.onAdFailed(new HNAdError(mmAdError.errorCode, mmAdError.toString()));
         }
         // Retry up to five times for the recognised -300 error causes
-        if(loader.interstitial.showCount < 5 && -300 == mmAdError.errorCode && (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(mmAdError.externalErrorCode)
+        if(loader.interstitial.retryCount < 5 && -300 == mmAdError.errorCode && (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(mmAdError.externalErrorCode)
                 || StringDecoder.decode(new byte[]{}, new byte[]{}).equals(mmAdError.externalErrorCode))){
             loader.interstitial.loadInter(loader.activity, loader.slotId, loader.show, loader.listener);
-            loader.interstitial.showCount++;
+            loader.interstitial.retryCount++;
         }
     }
 
     @Override
     public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
         loader.interstitial.loaded = false;
-        loader.interstitial.showCount = 0;
+        loader.interstitial.retryCount = 0;
         if (mmFullScreenInterstitialAd != null) {
             IHNAdListener listener = loader.listener;
             if(listener != null){

@@ -194,16 +194,16 @@ public class ChannelTest {
         InterstitialLoadListener loadListener = new InterstitialLoadListener(loader);
 
         loadListener.onFullScreenInterstitialAdLoadError(new MMAdError(-1, ""));
-        assertEquals(0, interstitial.showCount);
+        assertEquals(0, interstitial.retryCount);
         for (int i = 0; i < 7; i++) {
             loadListener.onFullScreenInterstitialAdLoadError(new MMAdError(-300, ""));
         }
-        assertEquals(5, interstitial.showCount);
+        assertEquals(5, interstitial.retryCount);
         assertEquals(8, events.size());
         assertTrue(events.get(1).startsWith("failed HNAdError{code=-300"));
 
         loadListener.onFullScreenInterstitialAdLoaded(null);
-        assertEquals(0, interstitial.showCount);
+        assertEquals(0, interstitial.retryCount);
         assertFalse(interstitial.adReady);
     }
 
