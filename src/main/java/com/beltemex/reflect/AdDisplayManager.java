@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -115,28 +116,28 @@ public class AdDisplayManager implements AdLoader {
 
     public ViewGroup.LayoutParams buildLayoutParams(ViewGroup viewGroup, boolean alignRight) {
         if (viewGroup instanceof FrameLayout) {
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
-            layoutParams.gravity = (alignRight ? 5 : 3) | 48;
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            layoutParams.gravity = (alignRight ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP;
             return layoutParams;
         } else if (viewGroup instanceof LinearLayout) {
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
-            layoutParams2.gravity = (alignRight ? 5 : 3) | 48;
-            return layoutParams2;
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            layoutParams.gravity = (alignRight ? Gravity.RIGHT : Gravity.LEFT) | Gravity.TOP;
+            return layoutParams;
         } else if (!(viewGroup instanceof RelativeLayout)) {
             return null;
         } else {
             // The container itself is placed only where its own parent is a RelativeLayout
-            RelativeLayout.LayoutParams layoutParams3 = viewGroup.getLayoutParams() instanceof RelativeLayout.LayoutParams
+            RelativeLayout.LayoutParams containerParams = viewGroup.getLayoutParams() instanceof RelativeLayout.LayoutParams
                     ? (RelativeLayout.LayoutParams) viewGroup.getLayoutParams() : null;
-            RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-1, -2);
-            if (layoutParams3 != null) {
-                layoutParams3.addRule(14);
-                layoutParams3.addRule(10);
-                layoutParams3.addRule(alignRight ? 11 : 9);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            if (containerParams != null) {
+                containerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                containerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+                containerParams.addRule(alignRight ? RelativeLayout.ALIGN_PARENT_RIGHT : RelativeLayout.ALIGN_PARENT_LEFT);
             }
-            layoutParams4.addRule(10);
-            layoutParams4.addRule(alignRight ? 11 : 9);
-            return layoutParams4;
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            layoutParams.addRule(alignRight ? RelativeLayout.ALIGN_PARENT_RIGHT : RelativeLayout.ALIGN_PARENT_LEFT);
+            return layoutParams;
         }
     }
 
@@ -157,9 +158,9 @@ public class AdDisplayManager implements AdLoader {
             if (this.popupContainer.getParent() != null) {
                 ((ViewGroup) this.popupContainer.getParent()).removeView(this.popupContainer);
             }
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-            layoutParams.addRule(10);
-            layoutParams.addRule(9);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
             if (PackageUtils.isLandscape(activity)) {
                 layoutParams.width = displayMetrics.widthPixels / 2;
@@ -190,7 +191,7 @@ public class AdDisplayManager implements AdLoader {
             if (this.splashContainer.getParent() != null) {
                 ((ViewGroup) this.splashContainer.getParent()).removeView(this.splashContainer);
             }
-            this.contentLayout.addView(this.splashContainer, new RelativeLayout.LayoutParams(-1, -1));
+            this.contentLayout.addView(this.splashContainer, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } catch (Exception e) {
             e.printStackTrace();
             DebugLog.e(e.toString());
@@ -215,9 +216,9 @@ public class AdDisplayManager implements AdLoader {
             if (this.templateContainer.getParent() != null) {
                 ((ViewGroup) this.templateContainer.getParent()).removeView(this.templateContainer);
             }
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-            layoutParams.addRule(10);
-            layoutParams.addRule(11);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
             if (PackageUtils.isLandscape(activity)) {
                 layoutParams.width = displayMetrics.widthPixels / 2;
@@ -238,7 +239,7 @@ public class AdDisplayManager implements AdLoader {
         try {
             if (this.contentLayout == null) {
                 this.contentLayout = new RelativeLayout(activity.getApplicationContext());
-                this.contentLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                this.contentLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 if (DebugLog.ENABLED) {
                     this.contentLayout.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
                 }
@@ -250,7 +251,7 @@ public class AdDisplayManager implements AdLoader {
                     DebugLog.d(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     ((ViewGroup) this.contentLayout.getParent()).removeView(this.contentLayout);
                 }
-                ViewGroup.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+                ViewGroup.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 DebugLog.d(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 activity.addContentView(this.contentLayout, layoutParams);
             }

@@ -1,6 +1,7 @@
 package com.hn.union.miad;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -26,36 +27,35 @@ public class BannerAd extends BaseAdAdapter {
         ViewGroup.MarginLayoutParams params = null;
         if (parent != null && adExposeConfig != null) {
             if (parent instanceof FrameLayout) {
-                params = new FrameLayout.LayoutParams(-1, -2);
+                params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 String position = adExposeConfig.optString(KEY_POSITION);
                 if (VALUE_TOP.equals(position)) {
-                    ((FrameLayout.LayoutParams) params).gravity = 49;
+                    ((FrameLayout.LayoutParams) params).gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 } else {
-                    ((FrameLayout.LayoutParams) params).gravity = 81;
+                    ((FrameLayout.LayoutParams) params).gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 }
             } else if (parent instanceof LinearLayout) {
-                params = new LinearLayout.LayoutParams(-1, -2);
+                params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 String position = adExposeConfig.optString(KEY_POSITION);
                 if (VALUE_TOP.equals(position)) {
-                    ((LinearLayout.LayoutParams) params).gravity = 49;
+                    ((LinearLayout.LayoutParams) params).gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 } else {
-                    ((LinearLayout.LayoutParams) params).gravity = 81;
+                    ((LinearLayout.LayoutParams) params).gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 }
             } else if (parent instanceof RelativeLayout) {
                 // The container itself is docked only where its own parent is a RelativeLayout
                 boolean dockParent = parent.getLayoutParams() instanceof RelativeLayout.LayoutParams;
                 if (dockParent) {
-                    ((RelativeLayout.LayoutParams) parent.getLayoutParams()).addRule(14);
+                    ((RelativeLayout.LayoutParams) parent.getLayoutParams()).addRule(RelativeLayout.CENTER_HORIZONTAL);
                 }
-                params = new RelativeLayout.LayoutParams(-1, -2);
-                ((RelativeLayout.LayoutParams) params).addRule(14);
+                params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                ((RelativeLayout.LayoutParams) params).addRule(RelativeLayout.CENTER_HORIZONTAL);
                 String position = adExposeConfig.optString(KEY_POSITION);
-                // 10 aligns to the parent's top, 12 to its bottom
                 int alignRule;
                 if (VALUE_TOP.equals(position)) {
-                    alignRule = 10;
+                    alignRule = RelativeLayout.ALIGN_PARENT_TOP;
                 } else {
-                    alignRule = 12;
+                    alignRule = RelativeLayout.ALIGN_PARENT_BOTTOM;
                 }
                 if (dockParent) {
                     ((RelativeLayout.LayoutParams) parent.getLayoutParams()).addRule(alignRule);
