@@ -36,13 +36,13 @@ class SplashLoadCallback implements Entry.Callback {
         splash.splashAd = new MMAdSplash(activity, placementId);
         splash.splashAd.onCreate();
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
-        int mScreenWidthDp = (int) (dm.widthPixels);
-        int mScreenHeightDp = (int) (dm.heightPixels);
+        int screenWidth = dm.widthPixels;
+        int screenHeight = dm.heightPixels;
         MMAdConfig adConfig = new MMAdConfig();
         //指定应用支持deepLink，false表示不支持。
         adConfig.supportDeeplink = true;
-        adConfig.imageWidth = mScreenWidthDp;
-        adConfig.imageHeight = mScreenHeightDp;
+        adConfig.imageWidth = screenWidth;
+        adConfig.imageHeight = screenHeight;
         adConfig.splashAdTimeOut = 6 * 1000;
         adConfig.setSplashActivity(activity);
         adConfig.setSplashContainer(container);
