@@ -53,54 +53,6 @@ public class AdDisplayManager implements AdLoader {
     public FrameLayout templateContainer;
     public ViewGroup contentLayout;
 
-    public static MMBannerAd setBanner(AdDisplayManager manager, MMBannerAd ad) {
-        manager.banner = ad;
-        return ad;
-    }
-
-    public static FrameLayout getPopupContainer(AdDisplayManager manager) {
-        return manager.popupContainer;
-    }
-
-    public static Handler getHandler(AdDisplayManager manager) {
-        return manager.handler;
-    }
-
-    public static MMBannerAd getBanner(AdDisplayManager manager) {
-        return manager.banner;
-    }
-
-    public static MMTemplateAd getTemplateAd(AdDisplayManager manager) {
-        return manager.templateAd;
-    }
-
-    public static MMTemplateAd setTemplateAd(AdDisplayManager manager, MMTemplateAd ad) {
-        manager.templateAd = ad;
-        return ad;
-    }
-
-    public static FrameLayout getTemplateContainer(AdDisplayManager manager) {
-        return manager.templateContainer;
-    }
-
-    public static MMFullScreenInterstitialAd setInterstitialAd(AdDisplayManager manager, MMFullScreenInterstitialAd ad) {
-        manager.interstitialAd = ad;
-        return ad;
-    }
-
-    public static MMFullScreenInterstitialAd getInterstitialAd(AdDisplayManager manager) {
-        return manager.interstitialAd;
-    }
-
-    public static MMFullScreenInterstitialAd setFullScreenAd(AdDisplayManager manager, MMFullScreenInterstitialAd ad) {
-        manager.fullScreenAd = ad;
-        return ad;
-    }
-
-    public static MMFullScreenInterstitialAd getFullScreenAd(AdDisplayManager manager) {
-        return manager.fullScreenAd;
-    }
-
     public final boolean containsView(ViewGroup viewGroup, View view) {
         for (int i = 0; i < viewGroup.getChildCount(); i++) {
             View childAt = viewGroup.getChildAt(i);
@@ -266,15 +218,6 @@ public class AdDisplayManager implements AdLoader {
             instance = new AdDisplayManager();
         }
         return instance;
-    }
-
-    public static MMRewardVideoAd getRewardVideoAd(AdDisplayManager manager) {
-        return manager.rewardVideoAd;
-    }
-
-    public static MMRewardVideoAd setRewardVideoAd(AdDisplayManager manager, MMRewardVideoAd ad) {
-        manager.rewardVideoAd = ad;
-        return ad;
     }
 
     public boolean isViewAttached(Activity activity, View view) {
@@ -454,13 +397,13 @@ public class AdDisplayManager implements AdLoader {
         @Override
         public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd ad) {
             if (ad != null) {
-                AdDisplayManager.setFullScreenAd(AdDisplayManager.this, ad);
+                fullScreenAd = ad;
             } else {
                 DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})));
             }
-            if (AdDisplayManager.getFullScreenAd(AdDisplayManager.this) != null) {
-                AdDisplayManager.getFullScreenAd(AdDisplayManager.this).setInteractionListener(new FullScreenInteractionListener(this.request));
-                AdDisplayManager.getFullScreenAd(AdDisplayManager.this).showAd(ActivityTracker.getCurrentActivity());
+            if (fullScreenAd != null) {
+                fullScreenAd.setInteractionListener(new FullScreenInteractionListener(this.request));
+                fullScreenAd.showAd(ActivityTracker.getCurrentActivity());
             }
         }
     }
@@ -482,17 +425,17 @@ public class AdDisplayManager implements AdLoader {
             if (list == null || list.size() <= 0) {
                 DebugLog.d(StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
-                AdDisplayManager.setTemplateAd(AdDisplayManager.this, list.get(0));
+                templateAd = list.get(0);
             }
-            if (AdDisplayManager.getTemplateAd(AdDisplayManager.this) != null) {
-                AdDisplayManager.getTemplateAd(AdDisplayManager.this).showAd(new MMTemplateAd.TemplateAdInteractionListener() {
+            if (templateAd != null) {
+                templateAd.showAd(new MMTemplateAd.TemplateAdInteractionListener() {
 
-                    @Override // com.xiaomi.ad.mediation.template.MMTemplateAd.TemplateAdInteractionListener
+                    @Override
                     public void onAdLoaded() {
                         DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})));
                     }
 
-                    @Override // com.xiaomi.ad.mediation.template.MMTemplateAd.TemplateAdInteractionListener
+                    @Override
                     public void onAdShow() {
                         DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})));
                         AdRequestManager.getInstance().reportViewDebug(HNAdType.FEED.getAdType(), request.getMessage(), AdJsonBuilder.toJson(request));
@@ -501,36 +444,36 @@ public class AdDisplayManager implements AdLoader {
                         }
                     }
 
-                    @Override // com.xiaomi.ad.mediation.template.MMTemplateAd.TemplateAdInteractionListener
+                    @Override
                     public void onAdClicked() {
                         DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})));
                         AdRequestManager.getInstance().reportViewError(HNAdType.FEED.getAdType(), request.getMessage(), AdJsonBuilder.toJson(request));
-                        AdDisplayManager.getHandler(AdDisplayManager.this).post(new Runnable() {
+                        handler.post(new Runnable() {
 
                             @Override
                             public void run() {
-                                if (AdDisplayManager.getTemplateAd(AdDisplayManager.this) != null) {
-                                    AdDisplayManager.getTemplateAd(AdDisplayManager.this).destroy();
-                                    AdDisplayManager.setTemplateAd(AdDisplayManager.this, (MMTemplateAd) null);
+                                if (templateAd != null) {
+                                    templateAd.destroy();
+                                    templateAd = null;
                                 }
-                                if (AdDisplayManager.getTemplateContainer(AdDisplayManager.this) != null) {
-                                    AdDisplayManager.getTemplateContainer(AdDisplayManager.this).removeAllViews();
+                                if (templateContainer != null) {
+                                    templateContainer.removeAllViews();
                                 }
                             }
                         });
                     }
 
-                    @Override // com.xiaomi.ad.mediation.template.MMTemplateAd.TemplateAdInteractionListener
+                    @Override
                     public void onAdRenderFailed() {
                         DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})));
                     }
 
-                    @Override // com.xiaomi.ad.mediation.template.MMTemplateAd.TemplateAdInteractionListener
+                    @Override
                     public void onAdDismissed() {
                         DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})));
                     }
 
-                    @Override // com.xiaomi.ad.mediation.template.MMTemplateAd.TemplateAdInteractionListener
+                    @Override
                     public void onError(MMAdError error) {
                         DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})) + error);
                     }
@@ -556,45 +499,45 @@ public class AdDisplayManager implements AdLoader {
             if (list == null || list.size() <= 0) {
                 DebugLog.d(StringDecoder.decode(new byte[]{}, new byte[]{}) + this.request.getMessage() + StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
-                AdDisplayManager.setBanner(AdDisplayManager.this, list.get(0));
+                banner = list.get(0);
             }
-            if (AdDisplayManager.getBanner(AdDisplayManager.this) != null) {
+            if (banner != null) {
                 if (this.request.isClosable()) {
                     ReportQueue.lastEnqueueTime = System.currentTimeMillis();
                 }
-                AdDisplayManager.getBanner(AdDisplayManager.this).show(new MMBannerAd.AdBannerActionListener() {
+                banner.show(new MMBannerAd.AdBannerActionListener() {
 
-                    @Override // com.xiaomi.ad.mediation.bannermimo.MMBannerAd.AdBannerActionListener
+                    @Override
                     public void onAdShow() {
                         DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})));
                         AdRequestManager.getInstance().reportViewDebug(HNAdType.BANNER.getAdType(), request.getMessage(), AdJsonBuilder.toJson(request));
                     }
 
-                    @Override // com.xiaomi.ad.mediation.bannermimo.MMBannerAd.AdBannerActionListener
+                    @Override
                     public void onAdClicked() {
                         DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})));
                         AdRequestManager.getInstance().reportViewError(HNAdType.BANNER.getAdType(), request.getMessage(), AdJsonBuilder.toJson(request));
-                        AdDisplayManager.getHandler(AdDisplayManager.this).post(new Runnable() {
+                        handler.post(new Runnable() {
 
                             @Override
                             public void run() {
-                                if (AdDisplayManager.getBanner(AdDisplayManager.this) != null) {
-                                    AdDisplayManager.getBanner(AdDisplayManager.this).destroy();
-                                    AdDisplayManager.setBanner(AdDisplayManager.this, (MMBannerAd) null);
+                                if (banner != null) {
+                                    banner.destroy();
+                                    banner = null;
                                 }
-                                if (AdDisplayManager.getPopupContainer(AdDisplayManager.this) != null) {
-                                    AdDisplayManager.getPopupContainer(AdDisplayManager.this).removeAllViews();
+                                if (popupContainer != null) {
+                                    popupContainer.removeAllViews();
                                 }
                             }
                         });
                     }
 
-                    @Override // com.xiaomi.ad.mediation.bannermimo.MMBannerAd.AdBannerActionListener
+                    @Override
                     public void onAdDismissed() {
                         DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})));
                     }
 
-                    @Override // com.xiaomi.ad.mediation.bannermimo.MMBannerAd.AdBannerActionListener
+                    @Override
                     public void onAdRenderFail(int i, String str) {
                         DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + str);
                     }
@@ -620,12 +563,12 @@ public class AdDisplayManager implements AdLoader {
         @Override
         public void onRewardVideoAdLoaded(MMRewardVideoAd rewardAd) {
             if (rewardAd != null) {
-                AdDisplayManager.setRewardVideoAd(AdDisplayManager.this, rewardAd);
+                rewardVideoAd = rewardAd;
             } else {
                 DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})));
             }
-            if (AdDisplayManager.getRewardVideoAd(AdDisplayManager.this) != null) {
-                AdDisplayManager.getRewardVideoAd(AdDisplayManager.this).setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
+            if (rewardVideoAd != null) {
+                rewardVideoAd.setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
 
                     @Override
                     public void onAdShown(MMRewardVideoAd ad) {
@@ -667,7 +610,7 @@ public class AdDisplayManager implements AdLoader {
                         AdRequestManager.getInstance().reportViewError(HNAdType.REWARDVIDEO.getAdType(), request.getMessage(), AdJsonBuilder.toJson(request));
                     }
                 });
-                AdDisplayManager.getRewardVideoAd(AdDisplayManager.this).showAd(this.activity);
+                rewardVideoAd.showAd(this.activity);
             }
         }
     }
@@ -687,13 +630,13 @@ public class AdDisplayManager implements AdLoader {
         @Override
         public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd ad) {
             if (ad != null) {
-                AdDisplayManager.setInterstitialAd(AdDisplayManager.this, ad);
+                interstitialAd = ad;
             } else {
                 DebugLog.d(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), this.request.getMessage(), StringDecoder.decode(new byte[]{}, new byte[]{})));
             }
-            if (AdDisplayManager.getInterstitialAd(AdDisplayManager.this) != null) {
-                AdDisplayManager.getInterstitialAd(AdDisplayManager.this).setInteractionListener(new InterstitialInteractionListener(this.request));
-                AdDisplayManager.getInterstitialAd(AdDisplayManager.this).showAd(ActivityTracker.getCurrentActivity());
+            if (interstitialAd != null) {
+                interstitialAd.setInteractionListener(new InterstitialInteractionListener(this.request));
+                interstitialAd.showAd(ActivityTracker.getCurrentActivity());
             }
         }
     }
