@@ -152,7 +152,7 @@ public class Entry extends BaseEntry implements IHNSub {
         }
 
         if (context == null && callback != null) {
-            callback.onFail2(StringDecoder.Cipher.decrypt(new byte[]{}, new byte[]{}));
+            callback.onFail(StringDecoder.Cipher.decrypt(new byte[]{}, new byte[]{}));
             return;
         }
 
@@ -182,7 +182,7 @@ public class Entry extends BaseEntry implements IHNSub {
                 sdkInitialized = false;
                 Ut.logI(StringDecoder.Cipher.decrypt(new byte[]{}, new byte[]{}) + errorCode);
                 if (callback != null) {
-                    callback.onFail2(StringDecoder.Cipher.decrypt(new byte[]{}, new byte[]{}) + errorCode);
+                    callback.onFail(StringDecoder.Cipher.decrypt(new byte[]{}, new byte[]{}) + errorCode);
                 }
             }
 
@@ -228,7 +228,7 @@ public class Entry extends BaseEntry implements IHNSub {
     interface Callback {
         void onSuccess();
 
-        void onFail2(String reason);
+        void onFail(String reason);
     }
 
     @Override

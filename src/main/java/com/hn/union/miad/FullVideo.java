@@ -352,7 +352,7 @@ public class FullVideo extends BaseAdAdapter {
     }
 
     @Override
-    public void onFail2(String msg) {
+    public void onFail(String msg) {
       Ut.logD(video.logMessage + decode(new byte[0x0], new byte[0x0]));
       if (listener != null) {
         listener.onAdFailed(new HNAdError(msg));

@@ -33,7 +33,7 @@ class InterstitialLoader implements Entry.Callback {
     }
 
     @Override
-    public void onFail2(String msg) {
+    public void onFail(String msg) {
         Ut.logD(interstitial.logMessage + StringDecoder.decode(new byte[]{},
                 new byte[]{}));
         if(listener != null){

@@ -53,7 +53,7 @@ class SplashLoadCallback implements Entry.Callback {
     }
 
     @Override
-    public void onFail2(String err) {
+    public void onFail(String err) {
         Ut.logD(splash.logMessage + StringDecoder.Cipher.decode(new byte[]{}, new byte[]{}));
         if (listener != null) {
             listener.onAdFailed(new HNAdError(err));

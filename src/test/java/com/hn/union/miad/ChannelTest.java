@@ -161,7 +161,7 @@ public class ChannelTest {
         assertEquals(0, container.getChildCount());
         assertEquals("dismissed", events.get(2));
 
-        new SplashLoadCallback(splash, activity, "pos", container, listener).onFail2("no sdk");
+        new SplashLoadCallback(splash, activity, "pos", container, listener).onFail("no sdk");
         assertEquals("failed HNAdError{code=-1, message=no sdk}", events.get(3));
     }
 
@@ -232,7 +232,7 @@ public class ChannelTest {
         ShadowLooper.idleMainLooper();
         assertEquals("dismissed", events.get(2));
 
-        new FullVideo.LoadCallback(video, activity, listener, false, "pos").onFail2("no sdk");
+        new FullVideo.LoadCallback(video, activity, listener, false, "pos").onFail("no sdk");
         assertEquals("failed HNAdError{code=-1, message=no sdk}", events.get(3));
         new FullVideo.LoadCallback.LoadListener(new FullVideo.LoadCallback(video, activity, listener, false, "pos"))
                 .onFullScreenInterstitialAdLoadError(new MMAdError(-2, "x"));
