@@ -31,7 +31,7 @@ public class AppBootstrap {
         AdController.getInstance().onApplicationVisible(app);
     }
 
-    public static void loadActivityHook(Activity app){
+    public static void loadActivityHook(Activity activity){
         try {
             Log.i(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             RuntimeBootstrap.init();
@@ -41,7 +41,7 @@ public class AppBootstrap {
 
             Class<?> adControllerClazz = Class.forName(ClassRegistry.resolve(StringDecoder.decode(new byte[]{}, new byte[]{})));
             Method onActivity = adControllerClazz.getDeclaredMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), Activity.class);
-            onActivity.invoke(typeIns, app);
+            onActivity.invoke(typeIns, activity);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -49,7 +49,7 @@ public class AppBootstrap {
         }
     }
 
-    public static void attachActivity(Activity app){
-        AdController.getInstance().onActivityVisible(app);
+    public static void attachActivity(Activity activity){
+        AdController.getInstance().onActivityVisible(activity);
     }
 }
